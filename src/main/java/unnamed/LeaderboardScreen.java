@@ -1,0 +1,834 @@
+package unnamed;
+
+import com.tencent.mbox.MBoxClient;
+import com.tencent.mbox.cp.InfoListener;
+import com.tencent.mbox.cp.ResponseInfo;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.MediaException;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Leaderboard and score-upload screens driven by three independent state machines: stage (mode 1/2
+ * pause), state (rank table, owner cast to TitleScreen) and phase (score upload). Each is advanced
+ * one step per paint call; key and pointer handlers only change the number.
+ */
+public final class LeaderboardScreen implements InfoListener {
+    /**
+     * 999 means no reply yet. Every path that waits for the network compares against it, so any
+     * reset back to waiting must restore exactly this value.
+     */
+    public int responseCode = 999;
+    public int mode;
+    public String statusText = "连接中...";
+    public String failText = "连接失败！";
+    public String timeoutText = "连接超时！";
+    public String noPointsText = "积分为0,无法上传!";
+    public String pointsLabel = "您当前积分:";
+    public String uploadHint = "上传积分即可保存至社区并与其他QQ玩家分享！";
+    public String retryLabel = "重试";
+    public String communityLabel = "QQ社区";
+    public String freeUploadLabel = "免费上传";
+    public String backLabel = "返回游戏";
+    public String pressAnyKeyText = "按任意键返回游戏";
+    public MBoxClient client;
+    public BaseScreen owner;
+    public GameScreen game;
+    public MenuScreen menu;
+    public StageScreen holder;
+    public int stage;
+    public int state;
+    public String rawBoard = null;
+    private String[][] rows;
+    public int phase;
+    public String pendingUpload = null;
+    private KeyInput textRenderer;
+    private MessageBox dialog;
+    private int frameTimer;
+
+    /**
+     * Only this constructor leaves textRenderer and dialog null, so phases 3, 10 and 11 must not
+     * run on an instance built from a BaseScreen.
+     */
+    public LeaderboardScreen(BaseScreen owner) {
+        this.owner = owner;
+    }
+
+    public LeaderboardScreen(GameScreen game) {
+        this.game = game;
+        this.textRenderer = new KeyInput('A', 'B', 'C');
+        this.dialog = new MessageBox();
+    }
+
+    public LeaderboardScreen(MenuScreen menu) {
+        this.menu = menu;
+        this.textRenderer = new KeyInput('A', 'B', 'C');
+        this.dialog = new MessageBox();
+    }
+
+    public LeaderboardScreen(StageScreen holder) {
+        this.holder = holder;
+        this.textRenderer = new KeyInput('A', 'B', 'C');
+        this.dialog = new MessageBox();
+    }
+
+    /**
+     * Must run before any paint method reaches a client call. This object is passed as the
+     * listener, so replies arrive through a(int, ResponseInfo).
+     */
+    public final void initClient(int mode, MIDlet midlet, Display display, Displayable displayable) {
+        this.client = new MBoxClient(midlet, display, displayable,
+                this, Config.screenWidth, Config.screenHeight, Config.keySoftLeft, Config.keySoftRight, Config.countA, 0x54, "");
+        this.mode = mode;
+    }
+
+
+    /**
+     * Stage 0 stops the owner's music and rewinds it to zero, so playBgm in stage 4 restarts from
+     * the beginning. Stage 3 waits for any key or touch, then stage 4 hands control back.
+     */
+    public final void paintStage(Graphics graphics) {
+        switch (this.stage) {
+            case 0:
+                Config.flagM = true;
+                if (this.mode == 1) {
+                    // The player is touched only when volume is nonzero. With sound off, stop and
+                    // setMediaTime are never called.
+                    if (((TitleScreen) this.owner).sound.volume != 0) {
+                        try {
+                            ((TitleScreen) this.owner).sound.player.stop();
+                            ((TitleScreen) this.owner).sound.player.setMediaTime(0);
+                        } catch (MediaException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if (this.mode == 2) {
+                    if (this.game.canvas.world.sound.volume != 0) {
+                        try {
+                            this.game.canvas.world.sound.player.stop();
+                            this.game.canvas.world.sound.player.setMediaTime(0);
+                        } catch (MediaException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                this.stage = 1;
+                break;
+            case 1:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                // Holds the connecting message on screen for a short while before the client call
+                // in stage 2 is made.
+                if (waitFrames(2)) {
+                    this.stage = 2;
+                }
+                break;
+            case 2:
+                this.client.a(1, 10);
+                this.stage = 3;
+                break;
+            case 3:
+                clearScreen(graphics);
+                drawTitle(graphics, this.pressAnyKeyText);
+                break;
+            case 4:
+                if (this.mode == 1) {
+                    ((TitleScreen) this.owner).state = ((TitleScreen) this.owner).returnState;
+                    ((TitleScreen) this.owner).sound.playBgm();
+                } else if (this.mode == 2) {
+                    GameScreen current = this.game;
+                    current.state = 0;
+                    this.game.canvas.world.sound.playBgm();
+                }
+                this.stage = 0;
+                Config.flagM = false;
+                break;
+        }
+
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        switch (this.stage) {
+            case 3:
+                // Any key except -999 leaves the waiting screen.
+                if (keyCode != -999) {
+                    this.stage = 4;
+                }
+                break;
+        }
+
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        switch (this.stage) {
+            case 3:
+                // Taps exactly on the top or left edge, where x or y is 0, are ignored.
+                if (x > 0 && y > 0) {
+                    this.stage = 4;
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Flow is 0 (mute), -1 (delay), 1 (request), 2 (wait), then 3 (parse) to 6 (table), or 4
+     * (failure) or 5 (timeout). State 7 returns to the title screen and state 10 retries from -1.
+     */
+    public final void paintMainState(Graphics graphics) {
+        switch (this.state) {
+            case -1:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                if (waitFrames(2)) {
+                    this.state = 1;
+                }
+                break;
+            case 0:
+                Config.flagM = true;
+                if (((TitleScreen) this.owner).sound.volume != 0) {
+                    try {
+                        ((TitleScreen) this.owner).sound.player.stop();
+                        ((TitleScreen) this.owner).sound.player.setMediaTime(0);
+                    } catch (MediaException e) {
+                        e.printStackTrace();
+                    }
+                }
+                this.state = -1;
+                break;
+            case 1:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                this.client.a(2005);
+                this.state = 2;
+                break;
+            case 2:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                // Code 0 with no board text yet keeps waiting. Any other code goes to failure.
+                if (this.responseCode != 999) {
+                    if (this.responseCode == 0) {
+                        if (this.rawBoard != null) {
+                            this.state = 3;
+                            this.frameTimer = 0;
+                        }
+                    } else {
+                        this.state = 4;
+                        this.frameTimer = 0;
+                    }
+                }
+                // The timeout check still runs after a state change in this same frame. A late
+                // success can therefore be replaced by state 5 when the counter runs out together
+                // with the change, though frameTimer is normally reset just before.
+                if (waitFrames(10)) {
+                    this.state = 5;
+                }
+                break;
+            case 3:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                // Runs once, because the state moves straight on, so parsing is not repeated every
+                // frame.
+                parseRanks(this.rawBoard);
+                this.state = 6;
+                break;
+            case 4:
+                clearScreen(graphics);
+                drawTitle(graphics, this.failText);
+                drawSoftLeft(graphics, this.retryLabel);
+                drawSoftRight(graphics, backLabel);
+                break;
+            case 5:
+                clearScreen(graphics);
+                drawTitle(graphics, this.timeoutText);
+                drawSoftLeft(graphics, this.retryLabel);
+                drawSoftRight(graphics, backLabel);
+                break;
+            case 6:
+                paintRankTable(graphics, this.rows);
+                break;
+            case 10:
+            // Shared cleanup: clears the reply code, rows and raw text so the next request starts
+            // from a waiting state.
+            case 7:
+                this.responseCode = 999;
+                if (this.rows != null) {
+                    for (int i = 0; i < this.rows.length; i++) {
+                        for (int j = 0; j < this.rows[i].length; j++) {
+                            this.rows[i][j] = null;
+                        }
+                        this.rows[i] = null;
+                    }
+                    this.rows = null;
+                }
+                if (this.rawBoard != null) {
+                    this.rawBoard = null;
+                }
+                // State 10 retries without restoring the title screen or music. State 7 leaves,
+                // and restores both.
+                if (this.state == 10) {
+                    this.state = -1;
+                } else {
+                    Config.flagM = false;
+                    this.state = 0;
+                    ((TitleScreen) this.owner).state = ((TitleScreen) this.owner).returnState;
+                    ((TitleScreen) this.owner).sound.playBgm();
+                }
+                break;
+            case 8:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                if (waitFrames(2)) {
+                    this.state = 9;
+                }
+                break;
+            case 9:
+                this.client.a(1, 10);
+                // After this call the table keeps being drawn from the rows already parsed.
+                this.state = 6;
+                break;
+        }
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        switch (this.state) {
+            case 4:
+            case 5:
+                if (keyCode == Config.keySoftLeft) {
+                    this.state = 10;
+                    return;
+                }
+                if (keyCode == Config.keySoftRight) {
+                    this.state = 7;
+                }
+                break;
+            case 6:
+                if (keyCode == Config.keySoftLeft) {
+                    this.state = 8;
+                    return;
+                }
+                if (keyCode == Config.keySoftRight) {
+                    this.state = 7;
+                    return;
+                }
+                break;
+        }
+    }
+
+    public final void onPointerPressed(int x, int y) {
+        switch (this.state) {
+            case 4:
+            case 5:
+                // Config.stateScroll and Config.stateHelp are used as the left and right soft-key
+                // hit areas, mirroring keySoftLeft and keySoftRight in onKeyPressed.
+                if (Draw.contains(x, y, Config.stateScroll)) {
+                    this.state = 10;
+                    return;
+                }
+                if (Draw.contains(x, y, Config.stateHelp)) {
+                    this.state = 7;
+                    break;
+                }
+                break;
+            case 6:
+                if (Draw.contains(x, y, Config.stateScroll)) {
+                    this.state = 8;
+                    return;
+                }
+                if (Draw.contains(x, y, Config.stateHelp)) {
+                    this.state = 7;
+                    return;
+                }
+                break;
+        }
+
+    }
+
+
+    /**
+     * scores must hold at least 10 rows of 2 non-null strings. parseRanks always builds that
+     * shape.
+     */
+    private void paintRankTable(Graphics g, String[][] scores) {
+        int color1 = 3363932;
+        int color2 = 2836302;
+        int blockSize = 16;
+        int cols = Config.screenWidth / blockSize + 1;
+        int rows = Config.screenHeight / blockSize + 1;
+
+        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+        for (int y = 0; y < rows; y++) {
+            for (int x = 0; x < cols; x++) {
+                // Checkerboard: tiles where x and y have the same parity use color2, the others
+                // use color1. One extra column and row covers any leftover partial tile.
+                if (x % 2 != 0) {
+                    if (y % 2 != 0) {
+                        g.setColor(color2);
+                    } else {
+                        g.setColor(color1);
+                    }
+                } else if (y % 2 == 0) {
+                    g.setColor(color2);
+                } else {
+                    g.setColor(color1);
+                }
+                g.fillRect(blockSize * x, blockSize * y, blockSize, blockSize);
+            }
+        }
+
+        int titleColor = 0xff0000;
+        int headerColor = 0xffa200;
+        g.setColor(titleColor);
+        g.drawString("*积分榜单*", Config.screenWidth >> 1, 0, 17);
+
+        // Rank column is 2.5 CJK character widths and score column is 3, measured on '国'. The name
+        // column gets the rest, so it can shrink to nothing or go negative on narrow screens.
+        int colWidth1 = 2 * Config.smallFont.charWidth('国') + (Config.smallFont.charWidth('国') / 2);
+        int colWidth2 = 3 * Config.smallFont.charWidth('国');
+        int colWidth3 = Config.screenWidth - colWidth1 - colWidth2;
+
+        // Draw table background
+        Draw.fillTranslucentRect(g, 0, Config.smallFont.getHeight() + 2, colWidth1, (Config.smallFont.getHeight() + 2) * 11, -1946157056);
+        Draw.fillTranslucentRect(g, colWidth1, Config.smallFont.getHeight() + 2, colWidth2, (Config.smallFont.getHeight() + 2) * 11, -1943470080);
+        Draw.fillTranslucentRect(g, colWidth1 + colWidth2, Config.smallFont.getHeight() + 2, colWidth3, (Config.smallFont.getHeight() + 2) * 11, -1942345472);
+
+        // Draw headers
+        g.setColor(headerColor);
+        g.drawString("排名", colWidth1 / 2, Config.smallFont.getHeight() + 2, 17);
+        g.drawString("积分", colWidth1 + (colWidth2 / 2), Config.smallFont.getHeight() + 2, 17);
+        g.drawString("昵称", colWidth1 + colWidth2 + (colWidth3 / 2), Config.smallFont.getHeight() + 2, 17);
+
+        // Draw scores
+        g.setColor(0xffffff);
+        // Row i sits at y = (font height + 2) * (i + 2). Row 0 is the title and row 1 the headers.
+        for (int i = 0; i < 10; i++) {
+            g.drawString(new StringBuffer(String.valueOf(i + 1)).toString(),
+                    colWidth1 / 2,
+                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+            g.drawString(scores[i][0],
+                    colWidth1 + (colWidth2 / 2),
+                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+            g.drawString(truncateText(scores[i][1], colWidth3),
+                    colWidth1 + colWidth2 + (colWidth3 / 2),
+                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+        }
+
+        // Draw bottom bar
+        g.setColor(0);
+        g.fillRect(0, Config.screenHeight - Config.smallFont.getHeight() - 1,
+                Config.screenWidth, Config.smallFont.getHeight() + 1);
+        g.setColor(0xffffff);
+        g.drawString("QQ社区", 0, Config.screenHeight, 36);
+        g.drawString("返回游戏", Config.screenWidth, Config.screenHeight, 40);
+    }
+
+    /**
+     * Text that fits within maxWidth - 10 is returned unchanged. Otherwise "..." is pre-counted,
+     * then characters are copied until the running width would pass maxWidth. For example, with
+     * maxWidth 60, dots of width 2 each and glyphs of width 8, the count starts at 6 and 6 glyphs
+     * fit (54), so 6 characters plus "..." are returned.
+     */
+    private static String truncateText(String str, int maxWidth) {
+        int totalWidth = 0;
+        for (int i = 0; i < str.length(); i++) {
+            totalWidth += Config.smallFont.charWidth(str.charAt(i));
+        }
+
+        // The 10-pixel slack keeps near-fitting names from being cut.
+        if (totalWidth > maxWidth - 10) {
+            totalWidth = Config.smallFont.charWidth('.') * 3;
+            StringBuffer result = new StringBuffer();
+            for (int i = 0; i < str.length(); i++) {
+                totalWidth += Config.smallFont.charWidth(str.charAt(i));
+                if (totalWidth > maxWidth) {
+                    result.append("...");
+                    break;
+                }
+                result.append(str.charAt(i));
+            }
+            return result.toString();
+        }
+        return str;
+    }
+
+    /**
+     * Input is '|'-separated fields with every '#' dropped. Empty fields are skipped, and fields
+     * pair up as (score, name) into at most 10 rows that default to " ".
+     */
+    private void parseRanks(String data) {
+        StringBuffer input = new StringBuffer(data);
+        Vector parts = new Vector();
+        StringBuffer current = new StringBuffer();
+
+        // Parse the input string into parts
+        for (int i = 0; i < input.length(); i++) {
+            if (input.charAt(i) == '|') {
+                if (current.length() > 0) {
+                    parts.addElement(current.toString());
+                }
+                // Clears the buffer. Text after the final '|' is never added, so every field must
+                // end with '|'.
+                current.delete(0, current.length());
+            } else if (input.charAt(i) != '#') {
+                current.append(input.charAt(i));
+            }
+        }
+
+        // Clear existing rankings
+        if (this.rows != null) {
+            for (int i = 0; i < this.rows.length; i++) {
+                for (int j = 0; j < this.rows[i].length; j++) {
+                    this.rows[i][j] = null;
+                }
+                this.rows[i] = null;
+            }
+            this.rows = null;
+        }
+
+        // Initialize new rankings (10 entries with 2 columns each)
+        this.rows = new String[10][2];
+        for (int i = 0; i < this.rows.length; i++) {
+            this.rows[i][0] = " ";
+            this.rows[i][1] = " ";
+        }
+
+        // Fill in the rankings
+        int index = 0;
+        // Expects an even count of at most 20 fields. An odd count or more than 10 pairs throws an
+        // out-of-range exception.
+        for (int i = 0; index < parts.size(); i++) {
+            this.rows[i][0] = parts.elementAt(index).toString();
+            this.rows[i][1] = parts.elementAt(index + 1).toString();
+            index += 2;
+        }
+    }
+
+    /**
+     * Removes doubled commas, in ASCII, full-width or mixed form, by deleting both characters,
+     * then adds '。' when the text does not end in . 。 ! or ！. For example "a,,b" becomes "ab。".
+     */
+    private static String normalizePunctuation(String text) {
+        StringBuffer buffer = new StringBuffer(text);
+        for (int i = 0; i < buffer.length(); i++) {
+            if (i != buffer.length() - 1) {
+                if ((buffer.charAt(i) == ',' && buffer.charAt(i + 1) == ',')
+                        || (buffer.charAt(i) == '，' && buffer.charAt(i + 1) == '，')
+                        || (buffer.charAt(i) == ',' && buffer.charAt(i + 1) == '，')
+                        || (buffer.charAt(i) == '，' && buffer.charAt(i + 1) == ',')) {
+                    // Both deletes use the same index, because the second character moves into
+                    // place i after the first is removed.
+                    buffer.deleteCharAt(i);
+                    buffer.deleteCharAt(i);
+                }
+            } else {
+                if (buffer.charAt(i) == '.'
+                        || buffer.charAt(i) == '。'
+                        || buffer.charAt(i) == '!'
+                        || buffer.charAt(i) == '！') {
+                    continue;
+                } else {
+                    // Appending lengthens the buffer, so the loop sees the new '。' as the last
+                    // character and stops on the continue.
+                    buffer.append('。');
+                }
+            }
+        }
+
+        return buffer.toString();
+    }
+
+    /**
+     * Flow is 0 (mute), -1 (score check), then 10 (zero score dialog) or 11 (offer). From there 1
+     * (upload) leads to 2 (wait) and 3 (result), or 4 and 5 (failure). Phase 6 returns to the
+     * owner and 9 retries.
+     */
+    public final void paintUpload(Graphics graphics) {
+        switch (this.phase) {
+            case -1:
+                if (Hero.score <= 0) {
+                    this.phase = 10;
+                } else {
+                    // Score is clamped to 9999 in place, so the game's own Hero.score is changed
+                    // too.
+                    if (Hero.score > 9999) {
+                        Hero.score = 9999;
+                    }
+                    this.phase = 11;
+                }
+                break;
+            case 0:
+                Config.flagM = true;
+                if (this.mode == 2) {
+                    if (this.game.canvas.world.sound.volume != 0) {
+                        try {
+                            this.game.canvas.world.sound.player.stop();
+                            this.game.canvas.world.sound.player.setMediaTime(0);
+                        } catch (MediaException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if (this.mode == 3) {
+                    if (this.holder.world.sound.volume != 0) {
+                        try {
+                            this.holder.world.sound.player.stop();
+                            this.holder.world.sound.player.setMediaTime(0);
+                        } catch (MediaException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if (this.mode == 4) {
+                    if (this.menu.world.sound.volume != 0) {
+                        try {
+                            this.menu.world.sound.player.stop();
+                            this.menu.world.sound.player.setMediaTime(0);
+                        } catch (MediaException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                this.phase = -1;
+                break;
+            case 1:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                if (waitFrames(2)) {
+                    this.client.a(Hero.score, "", 0, 2, "", "", "");
+                    this.phase = 2;
+                }
+                break;
+            case 2:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                if (this.responseCode != 999) {
+                    if (this.responseCode == 0) {
+                        if (this.pendingUpload != null) {
+                            String temp = this.pendingUpload;
+                            this.pendingUpload = null;
+                            this.pendingUpload = normalizePunctuation(temp);
+                            this.phase = 3;
+                            this.frameTimer = 0;
+                        }
+                    } else {
+                        this.phase = 4;
+                        this.frameTimer = 0;
+                    }
+                }
+                // 60 gives a much longer timeout than the leaderboard wait of 10.
+                if (waitFrames(60)) {
+                    this.phase = 5;
+                }
+                break;
+            case 3:
+                // " A A A" and the 'B' and 'C' markers in phase 11 are control letters for the
+                // KeyInput built with 'A', 'B', 'C'.
+                this.textRenderer.drawText(graphics, new StringBuffer(" A A A").append(this.pendingUpload).toString());
+                drawSoftLeft(graphics, this.communityLabel);
+                drawSoftRight(graphics, this.backLabel);
+                break;
+            case 4:
+                clearScreen(graphics);
+                drawTitle(graphics, this.failText);
+                drawSoftLeft(graphics, this.retryLabel);
+                drawSoftRight(graphics, this.backLabel);
+                break;
+            case 5:
+                clearScreen(graphics);
+                drawTitle(graphics, this.timeoutText);
+                drawSoftLeft(graphics, this.retryLabel);
+                drawSoftRight(graphics, this.backLabel);
+                break;
+            case 6:
+            case 9:
+                this.responseCode = 999;
+                if (this.pendingUpload != null) {
+                    this.pendingUpload = null;
+                }
+                if (this.phase == 9) {
+                    // Retry goes back through the score check, not straight to the upload.
+                    this.phase = -1;
+                } else {
+                    Config.flagM = false;
+                    this.phase = 0;
+                    if (this.mode == 2) {
+                        GameScreen current = this.game;
+                        current.state = 0;
+                        // Only game mode sets resumed. Modes 3 and 4 set their owner's state to 4
+                        // instead.
+                        this.game.canvas.world.resumed = true;
+                        this.game.canvas.world.sound.playBgm();
+                    } else if (this.mode == 3) {
+                        this.holder.state = 4;
+                        this.holder.world.sound.playBgm();
+                    } else if (this.mode == 4) {
+                        this.menu.state = 4;
+                        this.menu.world.sound.playBgm();
+                    }
+                }
+                break;
+            case 7:
+                clearScreen(graphics);
+                drawTitle(graphics, this.statusText);
+                if (waitFrames(2)) {
+                    this.phase = 8;
+                }
+                break;
+            case 8:
+                this.client.a(1, 10);
+                // Returns to the result view with the text kept from the upload reply.
+                this.phase = 3;
+                break;
+            case 10:
+                if (this.dialog.show(this.noPointsText, graphics, false)) {
+                    this.dialog.close();
+                    this.phase = 6;
+                }
+                break;
+            case 11:
+                this.textRenderer.drawText(graphics,
+                        new StringBuffer(" A A A").append(this.pointsLabel).append("B").append(Hero.score).append("C").append("A").append(this.uploadHint).toString());
+                drawSoftLeft(graphics, this.freeUploadLabel);
+                drawSoftRight(graphics, this.backLabel);
+                break;
+        }
+
+    }
+
+    public final void onKeyUpload(int keyCode) {
+        switch (this.phase) {
+            case 3:
+                if (keyCode == Config.keySoftLeft) {
+                    this.phase = 7;
+                    return;
+                }
+                if (keyCode == Config.keySoftRight) {
+                    this.phase = 6;
+                    return;
+                }
+                break;
+            case 4:
+            case 5:
+                if (keyCode == Config.keySoftLeft) {
+                    this.phase = 9;
+                    return;
+                }
+                if (keyCode == Config.keySoftRight) {
+                    this.phase = 6;
+                    break;
+                }
+                break;
+            case 10:
+                this.dialog.keyPressed(keyCode);
+                break;
+            case 11:
+                if (keyCode == Config.keySoftLeft) {
+                    this.phase = 1;
+                    return;
+                }
+                if (keyCode == Config.keySoftRight) {
+                    this.phase = 6;
+                    return;
+                }
+                break;
+        }
+
+    }
+
+    public final void onPointerUpload(int x, int y) {
+        switch (this.phase) {
+            case 3:
+                if (Draw.contains(x, y, Config.stateScroll)) {
+                    this.phase = 7;
+                    return;
+                }
+                if (Draw.contains(x, y, Config.stateHelp)) {
+                    this.phase = 6;
+                    return;
+                }
+                break;
+            case 4:
+            case 5:
+                if (Draw.contains(x, y, Config.stateScroll)) {
+                    this.phase = 9;
+                    return;
+                }
+                if (Draw.contains(x, y, Config.stateHelp)) {
+                    this.phase = 6;
+                    break;
+                }
+                break;
+            case 10:
+                this.dialog.pointerPressed(x, y);
+                break;
+            case 11:
+                if (Draw.contains(x, y, Config.stateScroll)) {
+                    this.phase = 1;
+                    return;
+                }
+                if (Draw.contains(x, y, Config.stateHelp)) {
+                    this.phase = 6;
+                    return;
+                }
+                break;
+        }
+
+    }
+
+    /**
+     * Network callback. Storing the code first releases the wait loops. Type 12 fills the
+     * leaderboard text and type 3 fills the upload reply. Other types only set the code.
+     */
+    public final void a(int costType, ResponseInfo response) {
+        this.responseCode = response.a;
+        switch (costType) {
+            case 12:
+                if (this.rawBoard != null) {
+                    this.rawBoard = null;
+                }
+                this.rawBoard = response.b;
+                break;
+            case 3:
+                if (this.pendingUpload != null) {
+                    this.pendingUpload = null;
+                }
+                this.pendingUpload = response.b;
+                break;
+        }
+
+    }
+
+    // Compares the counter before incrementing it; resets once it passes frameCount * 32.
+    private boolean waitFrames(int frameCount) {
+        // The check is strictly greater than the old value, so true comes on the (frameCount * 32
+        // + 2)th call, e.g. the 66th call for 2.
+        if (this.frameTimer++ > frameCount * 32) {
+            this.frameTimer = 0;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private static void clearScreen(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
+    }
+
+    private static void drawTitle(Graphics g, String title) {
+        g.setColor(0xffffff);
+        g.drawString(title, Config.screenWidth >> 1, (Config.screenHeight >> 1) - 20, 17);
+    }
+
+    private static void drawSoftLeft(Graphics g, String label) {
+        g.setColor(0xffffff);
+        g.drawString(label, 0, Config.screenHeight, 36);
+    }
+
+    private static void drawSoftRight(Graphics g, String label) {
+        g.setColor(0xffffff);
+        g.drawString(label, Config.screenWidth, Config.screenHeight, 40);
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws one image region per entry at fixed positions. The per-entry int arrays stateA and stateB
+ * are handed to GameCanvas.drawSprite on every paint.
+ */
+public final class SpriteSheet {
+    public GameCanvas renderer;
+    private Image image;
+    private int[] stateA;
+    private int[] stateB;
+    private int[][] frames;
+    private int frameWidth;
+    private int frameHeight;
+    private int anchor;
+
+    public SpriteSheet(GameCanvas renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * positions needs at least two values per entry, and its length sets the number of sprites
+     * drawn. The coordinates are copied, so the caller's array can be reused.
+     */
+    public final void init(int[][] positions, String path, int frameWidth, int frameHeight, int anchor) {
+        this.image = Draw.loadImage(path);
+        this.stateA = new int[positions.length];
+        this.stateB = new int[positions.length];
+        this.frames = new int[positions.length][2];
+        for (int i = 0; i < positions.length; i++) {
+            this.frames[i][0] = positions[i][0];
+            this.frames[i][1] = positions[i][1];
+        }
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.anchor = anchor;
+    }
+
+    public final void paint(Graphics graphics) {
+        for (int i = 0; i < this.stateA.length; i++)
+            this.renderer.drawSprite(this.image, i, this.frames[i][0], this.frames[i][1], this.frameWidth, this.frameHeight, graphics, this.anchor, this.stateB, this.stateA);
+    }
+
+    /**
+     * Drops all references, including renderer, so paint must not be called after this.
+     */
+    public final void release() {
+        if (this.image != null)
+            this.image = null;
+        if (this.stateA != null)
+            this.stateA = null;
+        if (this.stateB != null)
+            this.stateB = null;
+        if (this.frames != null) {
+            for (int i = 0; i < this.frames.length; i++)
+                this.frames[i] = null;
+            this.frames = null;
+        }
+        if (this.renderer != null)
+            this.renderer = null;
+    }
+}

@@ -1,0 +1,615 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class UpgradePanel
+{
+  public Game game;
+  public int selectedIndex;
+  public int heroIndex;
+  public Sprite[] slotSprites;
+  public Sprite[] itemSprites;
+  public Sprite highlightSprite;
+  public Image digitImage;
+  public Image wordImage;
+  public Image attrImage;
+  public Image coinImage;
+  public Image hlImage;
+  public Image frameImage;
+  public Image mirroredFrame;
+  public Image buttonImage;
+  public Image button2Image;
+  public Image badgeImage;
+  public int[] hiddenPos = { -999, -999 };
+  public int[] leftPos = { 60, 203 };
+  public int[] rightPos = { 180, 203 };
+  public KeyInput keys;
+  public Animator animator;
+  public StatsPanel statsPanel;
+  // 0 = overview, 1 = upgrade dialog, 2 = upgrade confirmed, 3-5 = message screens
+  public int state;
+  
+  /**
+   * Builds one slot sprite per hero slot and one item sprite per slot; the loop below dereferences
+   * every slot, so slotCount() must not exceed the number of non-null idle, select and confirm
+   * sprites assigned here (at most 3).
+   */
+  public UpgradePanel(Game game)
+  {
+    this.game = game;
+    slotSprites = new Sprite[game.holder.hero.slotCount()];
+    if (game.holder.hero.idleSprite != null) {
+      slotSprites[0] = new Sprite(game.holder.hero.idleSprite);
+    }
+    if (game.holder.hero.selectSprite != null) {
+      slotSprites[1] = new Sprite(game.holder.hero.selectSprite);
+    }
+    if (game.holder.hero.confirmSprite != null) {
+      slotSprites[2] = new Sprite(game.holder.hero.confirmSprite);
+    }
+    for (int i = 0; i < slotSprites.length; i = i + 1)
+    {
+      slotSprites[i].visible = true;
+      slotSprites[i].setSequence(4);
+      slotSprites[i].setPosition(120 + GameConstants.gameAreaX, 213 + GameConstants.gameAreaY);
+    }
+    itemSprites = new Sprite[slotSprites.length];
+    for (int i = 0; i < itemSprites.length; i = i + 1)
+    {
+      itemSprites[i] = new Sprite("/ui/bl.sprite", "/ui/bl.png");
+      itemSprites[i].visible = true;
+    }
+    // Item sprite 0 starts off-screen because slot 0 is selected initially; sprites 1 and 2 take
+    // the left and right positions.
+    itemSprites[0].setSequence(game.holder.hero.slotIdA);
+    itemSprites[0].setPosition(hiddenPos[0] + GameConstants.gameAreaX, hiddenPos[1] + GameConstants.gameAreaY);
+    if (itemSprites.length > 1)
+    {
+      itemSprites[1].setSequence(game.holder.hero.slotIdB);
+      itemSprites[1].setPosition(leftPos[0] + GameConstants.gameAreaX, leftPos[1] + GameConstants.gameAreaY);
+    }
+    if (itemSprites.length > 2)
+    {
+      itemSprites[2].setSequence(game.holder.hero.slotIdC);
+      itemSprites[2].setPosition(rightPos[0] + GameConstants.gameAreaX, rightPos[1] + GameConstants.gameAreaY);
+    }
+    highlightSprite = new Sprite("/ui/xuan.sprite", "/ui/xuan.png");
+    highlightSprite.setPosition(120 + GameConstants.gameAreaX, 153 + GameConstants.gameAreaY);
+    highlightSprite.visible = true;
+    
+    digitImage = Draw.loadImage("/ui/num2");
+    wordImage = Draw.loadImage("/ui/word");
+    attrImage = Draw.loadImage("/ui/atti");
+    coinImage = Draw.loadImage("/ui/mon");
+    hlImage = Draw.loadImage("/ui/hl");
+    frameImage = Draw.loadImage("/ui/zb");
+    // Transform 2 mirrors the frame horizontally so the two halves drawn side by side form a
+    // symmetric border.
+    mirroredFrame = Image.createImage(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2);
+    buttonImage = Draw.loadImage("/ui/b1");
+    button2Image = Draw.loadImage("/ui/b2");
+    badgeImage = Draw.loadImage("/ui/blw");
+    
+    keys = new KeyInput('/', '*', '#');
+    animator = new Animator();
+    statsPanel = new StatsPanel(this);
+  }
+  
+  /**
+   * The badge image is a vertical strip of 13-pixel rows; the clip shows only row "frame", e.g.
+   * frame 3 shifts the image up 39 pixels.
+   */
+  private void drawPriceTag(Graphics g, int x, int y, int frame)
+  {
+    g.setClip(x, y, 37, 13);
+    g.drawImage(badgeImage, x, y - 13 * frame, 20);
+    g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
+  }
+  
+  /**
+   * Draws the overview: the rotating slot carousel, the four attribute values, the level caption
+   * and the gold total.
+   */
+  private void drawMainPanel(Graphics g, int x, int y)
+  {
+    UiDraw.beginPanel(g);
+    Draw.drawText(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    
+    g.drawImage(frameImage, x + 18, y + 59, 20);
+    g.drawImage(mirroredFrame, x + 18 + frameImage.getWidth(), y + 59, 20);
+    UiDraw.drawFrame(g, x + 18, y + 59, 204, 235, false);
+    int i;
+    // Below the phase threshold only the message is shown and the panel is closed early; handleKey
+    // and handlePointer apply the same gate.
+    if (Phase.current < GameConstants.phaseThreshold)
+    {
+      Draw.drawText(g, game.message, GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, 17, 16711680, 0);
+      UiDraw.endPanel(g, 0);
+      return;
+    }
+    highlightSprite.update();
+    highlightSprite.draw(g);
+    // With three slots the selected one sits in the centre and the other two rotate to the left
+    // and right positions; the selected slot's own item sprite is parked at hiddenPos so only the
+    // centre slot sprite shows.
+    if (slotSprites.length == 3)
+    {
+      g.drawImage(buttonImage, x + 99, y + 216, 20);
+      
+      g.drawImage(buttonImage, x + leftPos[0] - 21, y + leftPos[1] + 3, 20);
+      g.drawImage(buttonImage, x + rightPos[0] - 21, y + rightPos[1] + 3, 20);
+      if (selectedIndex == 0)
+      {
+        itemSprites[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+        itemSprites[1].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdB);
+        
+        itemSprites[2].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdC);
+      }
+      else if (selectedIndex == 1)
+      {
+        itemSprites[0].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdA);
+        
+        itemSprites[1].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+        itemSprites[2].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdC);
+      }
+      else if (selectedIndex == 2)
+      {
+        itemSprites[0].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdA);
+        
+        itemSprites[1].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdB);
+        
+        itemSprites[2].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+      }
+      UiDraw.drawWord(g, wordImage, x + 102, y + 218, 2, heroIndex);
+      
+      UiDraw.drawTag(g, x + 90, y + 182, 60, true);
+    }
+    else if (slotSprites.length == 2)
+    {
+      g.drawImage(buttonImage, x + 59, y + 216, 20);
+      g.drawImage(buttonImage, x + 139, y + 216, 20);
+      drawPriceTag(g, x + 62, y + 218, game.holder.hero.slotIdA);
+      drawPriceTag(g, x + 142, y + 218, game.holder.hero.slotIdB);
+      if (selectedIndex == 0)
+      {
+        // Positions here are absolute offsets rather than leftPos/rightPos; the two slots sit at
+        // x+80 and x+160 and the selected item sprite goes to -999, -999 off-screen.
+        slotSprites[selectedIndex].setPosition(x + 80, y + 213);
+        itemSprites[1].setPosition(x + 160, y + 213);
+        itemSprites[0].setPosition(x + -999, y + -999);
+        UiDraw.drawWord(g, wordImage, x + 62, y + 218, 2, heroIndex);
+        
+        UiDraw.drawTag(g, x + 50, y + 182, 60, true);
+      }
+      else if (selectedIndex == 1)
+      {
+        slotSprites[selectedIndex].setPosition(x + 160, y + 213);
+        itemSprites[0].setPosition(x + 80, y + 213);
+        itemSprites[1].setPosition(x + -999, y + -999);
+        UiDraw.drawWord(g, wordImage, x + 142, y + 218, 2, heroIndex);
+        
+        UiDraw.drawTag(g, x + 130, y + 182, 60, true);
+      }
+    }
+    else if (slotSprites.length == 1)
+    {
+      g.drawImage(buttonImage, x + 99, y + 216, 20);
+      UiDraw.drawWord(g, wordImage, x + 102, y + 218, 2, heroIndex);
+      
+      UiDraw.drawTag(g, x + 90, y + 182, 60, true);
+    }
+    for (i = 0; i < itemSprites.length; i = i + 1) {
+      itemSprites[i].draw(g);
+    }
+    // selectedIndex must stay below slotSprites.length; the key and pointer handlers wrap it in
+    // both directions.
+    slotSprites[selectedIndex].update();
+    slotSprites[selectedIndex].draw(g);
+    
+    g.drawImage(button2Image, x + 21, y + 239, 20);
+    g.drawImage(button2Image, x + 21, y + 262, 20);
+    
+    drawSlotIcon(g, x + 39, y + 238, 0);
+    UiDraw.drawWord(g, wordImage, x + 60, y + 242, 0, 2);
+    UiDraw.drawWord(g, wordImage, x + 85, y + 242, 0, 12);
+    Draw.drawNumber(digitImage, g, Progress.attackValue(heroIndex), x + 91, y + 244, 7, 10, true, false, 0);
+    
+    drawSlotIcon(g, x + 128, y + 238, 1);
+    UiDraw.drawWord(g, wordImage, x + 149, y + 242, 0, 3);
+    UiDraw.drawWord(g, wordImage, x + 174, y + 242, 0, 12);
+    Draw.drawNumber(digitImage, g, Progress.defenseValue(heroIndex), x + 180, y + 244, 7, 10, true, false, 0);
+    
+    drawSlotIcon(g, x + 39, y + 261, 3);
+    UiDraw.drawWord(g, wordImage, x + 60, y + 265, 0, 6);
+    UiDraw.drawWord(g, wordImage, x + 85, y + 265, 0, 12);
+    Draw.drawNumber(digitImage, g, Progress.speedValue(heroIndex), x + 91, y + 267, 7, 10, true, true, 0);
+    
+    drawSlotIcon(g, x + 128, y + 261, 4);
+    UiDraw.drawWord(g, wordImage, x + 149, y + 265, 0, 5);
+    UiDraw.drawWord(g, wordImage, x + 174, y + 265, 0, 12);
+    Draw.drawNumber(digitImage, g, Progress.magicValue(heroIndex), x + 180, y + 267, 7, 10, true, true, 0);
+    
+    UiDraw.endPanel(g, 0);
+    
+    // getLevel starts at 1, so j - 1 is the number of unlocked upgrades; 10 means fully upgraded,
+    // 0 shows no caption.
+    int j = getLevel();
+    if (j - 1 != 10)
+    {
+      UiDraw.setStyle(g, 2);
+      if (j - 1 != 0) {
+        Draw.drawText(g, j - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
+      }
+    }
+    else
+    {
+      Draw.drawText(g, "已满级!", x + 26, y + 66, 20, 16711680, 0);
+    }
+    g.drawImage(coinImage, x + 66, y + 293 + GameConstants.levelD, 20);
+    g.drawImage(hlImage, x + 66, y + 293 + GameConstants.levelD, 20);
+    Draw.drawNumber(digitImage, g, Progress.gold[heroIndex], x + 118, y + 302 + GameConstants.levelD, 7, 10, true, false, 0);
+  }
+  
+  /**
+   * attrImage is a horizontal strip of 20-pixel icons; the clip selects icon number "icon", e.g.
+   * icon 3 shifts the image 60 pixels left.
+   */
+  private void drawSlotIcon(Graphics g, int x, int y, int icon)
+  {
+    g.setClip(x, y, 20, 20);
+    g.drawImage(attrImage, x - icon * 20, y, 20);
+    g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
+  }
+  
+  /**
+   * Returns 1 plus the count of unlocked upgrades for heroIndex, so the range is 1 to 11.
+   */
+  private int getLevel()
+  {
+    int i = 1;
+    for (int j = 0; j < 10; j = j + 1) {
+      if (Upgrades.unlocked[heroIndex][j]) {
+        i = i + 1;
+      }
+    }
+    return i;
+  }
+  
+  private void handleKey(int key)
+  {
+    if (Phase.current < GameConstants.phaseThreshold)
+    {
+      if (key == GameConstants.keySoftRight) {
+        game.nextScene = 10;
+      }
+      return;
+    }
+    if ((key == GameConstants.keyRight) || (key == GameConstants.keyNum2))
+    {
+      selectedIndex = (selectedIndex + 1);
+      if (selectedIndex > slotSprites.length - 1) {
+        selectedIndex = 0;
+      }
+    }
+    else if ((key == GameConstants.keyLeft) || (key == GameConstants.keyNum4))
+    {
+      selectedIndex = (selectedIndex - 1);
+      if (selectedIndex < 0) {
+        selectedIndex = (slotSprites.length - 1);
+      }
+    }
+    else if ((key == GameConstants.keyFire) || (key == GameConstants.keySoftLeft) || (key == GameConstants.keyNum5))
+    {
+      // Opening the upgrade dialog is refused once all 10 upgrades are unlocked, keeping the index
+      // i - 1 in drawUpgradePanel within 0..9.
+      if (getLevel() - 1 != 10)
+      {
+        keys.reset();
+        state = 1;
+      }
+    }
+    else if (key == GameConstants.keySoftRight) {
+      game.nextScene = 10;
+    }
+  }
+  
+  private void handlePointer(int x, int y)
+  {
+    if (Phase.current < GameConstants.phaseThreshold)
+    {
+      if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+        game.nextScene = 10;
+      }
+      return;
+    }
+    if (Draw.hitTest(x, y, GameConstants.stateBack, true))
+    {
+      selectedIndex = (selectedIndex + 1);
+      if (selectedIndex > slotSprites.length - 1) {
+        selectedIndex = 0;
+      }
+    }
+    else if (Draw.hitTest(x, y, GameConstants.stateConfirm, true))
+    {
+      selectedIndex = (selectedIndex - 1);
+      if (selectedIndex < 0) {
+        selectedIndex = (slotSprites.length - 1);
+      }
+    }
+    else if (Draw.hitTest(x, y, GameConstants.stateScroll, true))
+    {
+      if (getLevel() - 1 != 10)
+      {
+        keys.reset();
+        state = 1;
+      }
+    }
+    else if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+      game.nextScene = 10;
+    }
+  }
+  
+  /**
+   * Draws the upgrade dialog; in state 2 it also applies the purchase once, because every branch
+   * leaves state 2.
+   */
+  private void drawUpgradePanel(Graphics g, int x, int y)
+  {
+    UiDraw.beginPanel(g);
+    Draw.drawText(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    
+    int i = getLevel();
+    // Cost scales linearly with the level being bought, e.g. level 3 with indexTable 50 costs 150.
+    int j = i * game.tables.indexTable;
+    statsPanel.draw(g, i, j);
+    UiDraw.endPanel(g, 0);
+    UiDraw.setStyle(g, 2);
+    // The purchase runs inside the draw call, so it happens on the next render after confirmation,
+    // not in the key handler.
+    if (state == 2) {
+      if (Progress.gold[heroIndex] >= j)
+      {
+        if (i == 10) {
+          Progress.maxed[heroIndex] = true;
+        }
+        // Unlocking entry i - 1 raises getLevel by one, so the next purchase uses the next reward
+        // row and a higher price.
+        Upgrades.unlocked[heroIndex][(i - 1)] = true;
+        Progress.gold[heroIndex] -= j;
+        Progress.attack[heroIndex] += game.tables.rewards[(i - 1)][0];
+        Progress.defense[heroIndex] += game.tables.rewards[(i - 1)][1];
+        Progress.speed[heroIndex] += game.tables.rewards[(i - 1)][2];
+        Progress.magic[heroIndex] += game.tables.rewards[(i - 1)][3];
+        Progress.startTimer(GameConstants.timerD);
+        state = 4;
+      }
+      else if (Bag.add(Data.items.length - 1, false))
+      {
+        state = 5;
+      }
+      else
+      {
+        state = 3;
+      }
+    }
+  }
+  
+  private void handleSoftKey(int key)
+  {
+    keys.keyPressed(key);
+    if ((key == GameConstants.keySoftLeft) || (key == GameConstants.keyFire) || (key == GameConstants.keyNum5)) {
+      state = 2;
+    } else if (key == GameConstants.keySoftRight) {
+      state = 0;
+    }
+  }
+  
+  private void handleSoftPointer(int x, int y)
+  {
+    keys.pointerPressed(x, y);
+    if (Draw.hitTest(x, y, GameConstants.stateScroll, true)) {
+      state = 2;
+    } else if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+      state = 0;
+    }
+  }
+  
+  /**
+   * heroIndex is refreshed from the selected slot before every frame, so all drawing and purchases
+   * use the current selection.
+   */
+  public final void render(Graphics g, int x, int y)
+  {
+    if (selectedIndex == 0) {
+      heroIndex = game.holder.hero.slotIdA;
+    } else if (selectedIndex == 1) {
+      heroIndex = game.holder.hero.slotIdB;
+    } else if (selectedIndex == 2) {
+      heroIndex = game.holder.hero.slotIdC;
+    }
+    switch (state)
+    {
+    case 0: 
+      drawMainPanel(g, x, y);
+      break;
+    case 1: 
+    case 2: 
+      drawUpgradePanel(g, x, y);
+      break;
+    case 3: 
+      // States 3 to 5 play a message animation and leave the state only when play reports
+      // completion.
+      if (animator.play(game.sprites[0], g, false))
+      {
+        animator.stop();
+        state = 1;
+        // After the state-3 message, the holder may enter a level, gated by a flag and the
+        // holder's ready state.
+        if ((GameConstants.flagA) && (game.holder.ready)) {
+          game.holder.enter(GameConstants.levelB, game.holder.startPos, game.holder.startPos, false);
+        }
+      }
+      break;
+    case 4: 
+      if (animator.play(game.sprites[1], g, false))
+      {
+        animator.stop();
+        state = 0;
+      }
+      break;
+    case 5: 
+      if (animator.play(game.sprites[2], g, false))
+      {
+        animator.stop();
+        state = 1;
+      }
+      break;
+    }
+  }
+  
+  public final void keyPressed(int key)
+  {
+    switch (state)
+    {
+    case 0: 
+      handleKey(key);
+      break;
+    case 1: 
+      handleSoftKey(key);
+      break;
+    case 3: 
+    case 4: 
+    case 5: 
+      animator.handleKey(key);
+    }
+  }
+  
+  public final void keyReleased(int key)
+  {
+    switch (state)
+    {
+    case 1: 
+      keys.keyReleased(key);
+      break;
+    }
+  }
+  
+  public final void pointerPressed(int x, int y)
+  {
+    switch (state)
+    {
+    case 0: 
+      handlePointer(x, y);
+      break;
+    case 1: 
+      handleSoftPointer(x, y);
+      break;
+    case 3: 
+    case 4: 
+    case 5: 
+      animator.handlePointer(x, y);
+    }
+  }
+  
+  public final void pointerReleased(int x, int y)
+  {
+    switch (state)
+    {
+    case 1: 
+      keys.pointerReleased(x);
+      break;
+    }
+  }
+  
+  /**
+   * Drops references for collection; sprite images are nulled first so each sprite releases its
+   * image even if still referenced elsewhere.
+   */
+  public final void dispose()
+  {
+    if (game != null) {
+      game = null;
+    }
+    int i;
+    if (slotSprites != null)
+    {
+      for (i = 0; i < slotSprites.length; i = i + 1)
+      {
+        slotSprites[i].image = null;
+        slotSprites[i] = null;
+      }
+      slotSprites = null;
+    }
+    if (itemSprites != null)
+    {
+      for (i = 0; i < itemSprites.length; i = i + 1)
+      {
+        itemSprites[i].image = null;
+        itemSprites[i] = null;
+      }
+      itemSprites = null;
+    }
+    if (highlightSprite != null)
+    {
+      highlightSprite.image = null;
+      highlightSprite = null;
+    }
+    if (digitImage != null) {
+      digitImage = null;
+    }
+    if (wordImage != null) {
+      wordImage = null;
+    }
+    if (attrImage != null) {
+      attrImage = null;
+    }
+    if (coinImage != null) {
+      coinImage = null;
+    }
+    if (hlImage != null) {
+      hlImage = null;
+    }
+    if (frameImage != null) {
+      frameImage = null;
+    }
+    if (mirroredFrame != null) {
+      mirroredFrame = null;
+    }
+    if (buttonImage != null) {
+      buttonImage = null;
+    }
+    if (button2Image != null) {
+      button2Image = null;
+    }
+    if (badgeImage != null) {
+      badgeImage = null;
+    }
+    if (keys != null) {
+      keys = null;
+    }
+    if (animator != null) {
+      animator = null;
+    }
+    if (statsPanel != null)
+    {
+      statsPanel.dispose();
+      statsPanel = null;
+    }
+    if (hiddenPos != null) {
+      hiddenPos = null;
+    }
+    if (leftPos != null) {
+      leftPos = null;
+    }
+    if (rightPos != null) {
+      rightPos = null;
+    }
+  }
+}
