@@ -246,7 +246,7 @@ public final class GameConstants {
          setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceWide, 640, 360, 200, 20, 218, 79, 204, 220, 320);
          // Only these two profiles load the press image; others leave pressImage null.
-         pressImage = FadeTransition.loadImage("/press");
+         pressImage = Draw.loadImage("/press");
       } else if(model.equals("E2")) {
          setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -21, -22, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, true, deviceDefault, 240, 320, 0, 0, 18, 59, 204, 220, 320);
@@ -262,7 +262,7 @@ public final class GameConstants {
       } else if(model.equals("X")) {
          setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceCompact, 240, 320, 0, 0, 18, 59, 204, 220, 320);
-         pressImage = FadeTransition.loadImage("/press");
+         pressImage = Draw.loadImage("/press");
       } else {
          try {
             throw new Exception("没有找到<" + model + ">机型的属性！");

@@ -21,7 +21,7 @@ public final class LoadingScreen extends Scene implements Drawable
 		setDrawable(this);
 		
 		charSprite = new Sprite("/other/che0.sprite", "/other/che0.png");
-		charSprite.setAction(3);
+		charSprite.setAnimation(3);
 		
 		// Picks the hint once per screen; paint indexes hints with it on every frame.
 		hintIndex = Draw.random(0, hints.length);
@@ -44,7 +44,7 @@ public final class LoadingScreen extends Scene implements Drawable
 		
 		if (charSprite != null)
 		{
-			charSprite.data = null;
+			charSprite.image = null;
 			charSprite = null;
 		}
 	}
@@ -52,38 +52,38 @@ public final class LoadingScreen extends Scene implements Drawable
 	public final void paint(Graphics graphics)
 	{
 		graphics.setColor(0);
-		graphics.fillRect(0,0, Config.screenWidth, Config.screenHeight);
+		graphics.fillRect(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 		
 		graphics.setColor(0x333333);
-		graphics.fillRect(0, Config.screenHeight - 8 - Config.smallFont.getHeight() - 5, Config.screenWidth, 1);
-		graphics.fillRect(0, Config.screenHeight - 8 - Config.smallFont.getHeight() - 5 - 3, Config.screenWidth, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5, GameConstants.screenWidth, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 3, GameConstants.screenWidth, 1);
 		
 		// Scales progress 0..100 to pixels so a full bar covers the screen, e.g. width 240 gives
 		// count 3 and a 300 px bar at 100%.
-		int count = Config.screenWidth/100 + 1;
+		int count = GameConstants.screenWidth/100 + 1;
 		
 		graphics.setColor(0x999999);
-		graphics.fillRect(0, Config.screenHeight - 8 - Config.smallFont.getHeight() - 5 - 1, count*progress, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 1, count*progress, 1);
 		
 		graphics.setColor(0xcccccc);
-		graphics.fillRect(0, Config.screenHeight - 8 - Config.smallFont.getHeight() - 5 - 2, count*progress, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2, count*progress, 1);
 		
 		// The character runs 16 px behind the bar's leading edge, just above the two bar lines.
-		charSprite.setPosition(count*progress - 16, Config.screenHeight - 8 - Config.smallFont.getHeight() - 5 - 2 - 2);
-		charSprite.nextFrame();
+		charSprite.setPosition(count*progress - 16, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2 - 2);
+		charSprite.advance();
 		charSprite.paint(graphics);
 		
 		graphics.setColor(0xffffff);
 		if (hints[hintIndex].length>1)
 		{
 			// Anchor 17 is HCENTER | TOP, so each line is centred on the screen.
-			graphics.drawString(hints[hintIndex][0], Config.screenWidth >>1, 70, 17);
+			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1, 70, 17);
 			
-			graphics.drawString(hints[hintIndex][1], Config.screenWidth >>1,70 + Config.smallFont.getHeight() + 5, 17);
+			graphics.drawString(hints[hintIndex][1], GameConstants.screenWidth >>1,70 + GameConstants.smallFont.getHeight() + 5, 17);
 		}
 		else
 		{
-			graphics.drawString(hints[hintIndex][0], Config.screenWidth >>1,100, 17);
+			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1,100, 17);
 		}
 		
 		// Progress rises 3 per frame and is clamped, so the label never shows more than 100%.
@@ -91,6 +91,6 @@ public final class LoadingScreen extends Scene implements Drawable
 		if (progress>100)
 			progress = 100;
 		// Anchor 40 is RIGHT | BOTTOM, pinning the label 8 px in from the bottom-right corner.
-		graphics.drawString("加载中..."+progress+"%", Config.screenWidth -8, Config.screenHeight - 8, 40);
+		graphics.drawString("加载中..."+progress+"%", GameConstants.screenWidth -8, GameConstants.screenHeight - 8, 40);
 	}
 }

@@ -1,0 +1,127 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet: it owns the display, the music and the screen-state machine. A screen leaves by
+ * writing the next state and setting stateChanged; the frame loop then builds that screen.
+ */
+public final class AppMidlet extends MIDlet implements Runnable {
+   public static final int STATE_LOADING = 0;
+   public static final int STATE_TITLE = 1;
+
+   /** Frames per second the loop aims at. */
+   public static final int FPS = 15;
+
+   public Display display;
+   public View canvas;
+   public Sound sound = new Sound();
+   public Scene loading;
+   public Screen screen;
+   public int state;
+   public int returnState;
+   public boolean stateChanged;
+   public boolean running;
+
+   protected void startApp() {
+      if (canvas != null)
+         return;
+      GameConstants.setDeviceProfile("N73");
+      display = Display.getDisplay(this);
+      canvas = new View();
+      loading = new LoadingScreen();
+      display.setCurrent(canvas);
+      running = true;
+      new Thread(this).start();
+   }
+
+   protected void pauseApp() {
+   }
+
+   protected void destroyApp(boolean unconditional) {
+      running = false;
+      sound.stop();
+   }
+
+   public void exit() {
+      destroyApp(true);
+      notifyDestroyed();
+   }
+
+   public void run() {
+      while (running) {
+         long start = System.currentTimeMillis();
+         if (stateChanged) {
+            stateChanged = false;
+            enterState();
+         }
+         // The first resources load while the loading screen runs; the title follows once both are done.
+         if (state == STATE_LOADING && screen == null)
+            screen = new TitleScreen(this);
+         else if (state == STATE_LOADING && loading.progress >= 100) {
+            loading.release();
+            loading = null;
+            state = STATE_TITLE;
+         }
+         canvas.repaint();
+         canvas.serviceRepaints();
+         long rest = 1000 / FPS - (System.currentTimeMillis() - start);
+         try {
+            Thread.sleep(rest > 0 ? rest : 1);
+         } catch (InterruptedException e) {
+         }
+      }
+   }
+
+   /** Builds the screen of the current state, releasing the one before. */
+   private void enterState() {
+      Screen next = null;
+      switch (state) {
+         case STATE_TITLE:
+            next = new TitleScreen(this);
+            break;
+      }
+      if (next == null)
+         return;
+      if (screen != null)
+         screen.release();
+      screen = next;
+   }
+
+   /** The one canvas: paints the current screen every frame and hands it the keys and touches. */
+   public final class View extends Canvas {
+      View() {
+         setFullScreenMode(true);
+      }
+
+      protected void paint(Graphics g) {
+         if (loading != null)
+            loading.drawable.paint(g);
+         else if (screen != null)
+            screen.paint(g);
+      }
+
+      public void keyPressed(int keyCode) {
+         if (loading == null && screen != null)
+            screen.keyPressed(keyCode);
+      }
+
+      public void keyReleased(int keyCode) {
+         if (loading == null && screen != null)
+            screen.keyReleased(keyCode);
+      }
+
+      public void pointerPressed(int x, int y) {
+         if (loading == null && screen != null)
+            screen.pointerPressed(x, y);
+      }
+
+      public void pointerReleased(int x, int y) {
+         if (loading == null && screen != null)
+            screen.pointerReleased(x, y);
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Random;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static drawing helpers shared by every screen: image loading and random numbers.
+ */
+public final class Draw {
+   private static final Random rng = new Random();
+
+   /**
+    * Callers name images without an extension (sprite sheets pass ".png"); both forms are found.
+    * A missing image prints its name and gives null.
+    */
+   public static Image loadImage(String path) {
+      try {
+         return Image.createImage(path.endsWith(".png") ? path : path + ".png");
+      } catch (Exception e) {
+         System.out.println("image not found: " + path);
+         return null;
+      }
+   }
+
+   /** Returns min..max-1, so random(0, array.length) is a valid index. */
+   public static int random(int min, int max) {
+      return min + (rng.nextInt() >>> 1) % (max - min);
+   }
+}

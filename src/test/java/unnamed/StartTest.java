@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StartTest {
+   @Test
+   public void startShowsLoadingThenTitleMenuWhoseEntriesMoveAndMusicToggles() throws Exception {
+      AppMidlet app = Phone.start();
+      assertTrue(app.loading instanceof LoadingScreen);
+      Phone.waitUntil(app, AppMidlet.STATE_TITLE);
+      assertTrue(app.screen instanceof TitleScreen);
+      TitleScreen title = (TitleScreen) app.screen;
+      assertEquals(TitleScreen.NEW_GAME, title.selected);
+      Phone.press(app, GameConstants.keyDown);
+      assertEquals(TitleScreen.MUSIC, title.selected);
+      Phone.press(app, GameConstants.keyFire);
+      assertFalse(GameConstants.musicEnabled);
+      assertEquals(0, app.sound.volume);
+      Phone.press(app, GameConstants.keyFire);
+      assertTrue(GameConstants.musicEnabled);
+      Phone.press(app, GameConstants.keyUp);
+      Phone.press(app, GameConstants.keyUp);
+      assertEquals(TitleScreen.EXIT, title.selected);
+      Phone.press(app, GameConstants.keyFire);
+      assertFalse(app.running);
+   }
+}
