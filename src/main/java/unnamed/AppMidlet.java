@@ -12,6 +12,7 @@ import javax.microedition.midlet.MIDlet;
 public final class AppMidlet extends MIDlet implements Runnable {
    public static final int STATE_LOADING = 0;
    public static final int STATE_TITLE = 1;
+   public static final int STATE_GAME = 2;
 
    /** Frames per second the loop aims at. */
    public static final int FPS = 15;
@@ -21,6 +22,7 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public Sound sound = new Sound();
    public Scene loading;
    public Screen screen;
+   public StageScreen stageScreen;
    public int state;
    public int returnState;
    public boolean stateChanged;
@@ -76,19 +78,36 @@ public final class AppMidlet extends MIDlet implements Runnable {
       }
    }
 
-   /** Builds the screen of the current state, releasing the one before. */
+   /** A new game: nothing carried, progress 0, on the stage that arms progress 0. */
+   public void newGame() {
+      Phase.current = 0;
+      Bag.clear();
+      stageScreen = new StageScreen(this);
+      stageScreen.enterSub(17, 1);
+      state = STATE_GAME;
+      stateChanged = true;
+   }
+
+   /** Continues the saved game; false when there is none. */
+   public boolean continueGame() {
+      stageScreen = new StageScreen(this);
+      if (!stageScreen.restore())
+         return false;
+      state = STATE_GAME;
+      stateChanged = true;
+      return true;
+   }
+
+   /** Builds the screen of the current state, releasing the one before; the field has none. */
    private void enterState() {
-      Screen next = null;
-      switch (state) {
-         case STATE_TITLE:
-            next = new TitleScreen(this);
-            break;
-      }
-      if (next == null)
-         return;
       if (screen != null)
          screen.release();
-      screen = next;
+      screen = null;
+      switch (state) {
+         case STATE_TITLE:
+            screen = new TitleScreen(this);
+            break;
+      }
    }
 
    /** The one canvas: paints the current screen every frame and hands it the keys and touches. */
@@ -102,16 +121,22 @@ public final class AppMidlet extends MIDlet implements Runnable {
             loading.drawable.paint(g);
          else if (screen != null)
             screen.paint(g);
+         else if (state == STATE_GAME)
+            stageScreen.frame(g);
       }
 
       public void keyPressed(int keyCode) {
          if (loading == null && screen != null)
             screen.keyPressed(keyCode);
+         else if (state == STATE_GAME)
+            stageScreen.keyPressed(keyCode);
       }
 
       public void keyReleased(int keyCode) {
          if (loading == null && screen != null)
             screen.keyReleased(keyCode);
+         else if (state == STATE_GAME)
+            stageScreen.keyReleased(keyCode);
       }
 
       public void pointerPressed(int x, int y) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Random;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -20,6 +21,17 @@ public final class Draw {
          System.out.println("image not found: " + path);
          return null;
       }
+   }
+
+   /** Fills a rectangle with a colour whose top byte is its opacity (0xCC000000 darkens). */
+   public static void fillAlphaRect(Graphics g, int x, int y, int w, int h, int argb) {
+      if (w <= 0 || h <= 0)
+         return;
+      int[] row = new int[w];
+      for (int i = 0; i < w; i++)
+         row[i] = argb;
+      for (int j = 0; j < h; j++)
+         g.drawRGB(row, 0, w, x, y + j, w, 1, true);
    }
 
    /** Returns min..max-1, so random(0, array.length) is a valid index. */

@@ -245,7 +245,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         addExits(new int[][]{{183, 348}}, "/other/exit");
         addChests(new int[][]{{56, 106}, {280, 108}}, new int[][]{{1, 7}, {1, 40}}, new int[]{4, 5}, "/other/box2");
         // The second spawn is added only while progress is in [132, 146). At 146 it is gone.
-        if (StoryScene.progress >= 132 && StoryScene.progress < 146) {
+        if (Phase.current >= 132 && Phase.current < 146) {
             // Each spawn row has 11 ints. The last two here are -999 instead of the 0 used by the
             // first row.
             addSpawns(new int[][]{{5, 192, 156, 4, 0, 0, 0, 0, 1, 0, 0}, {51, 253, 160, 0, 0, 0, 0, 0, 1, -999, -999}});
@@ -355,7 +355,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
             case 0:
                 // At progress 138 this exit plays event 100 instead of leaving. 138 is a row in
                 // showStoryTexts.
-                if (StoryScene.progress == 138) {
+                if (Phase.current == 138) {
                     playEvent(100);
                     return;
                 }
@@ -400,7 +400,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         addChests(new int[][]{{248, 270}}, new int[][]{{1, 57}}, new int[]{17}, "/other/box2");
         // The spawns and the menu are both skipped unless progress is below 102 and
         // progressReached(60) is false. On other visits this stage has no menu.
-        if (!StoryScene.progressReached(60) && StoryScene.progress < 102) {
+        if (!Phase.reached(60) && Phase.current < 102) {
 
             addSpawns(new int[][]{{8, 184, 130, 4, 0, 0, 0, 0, 1, 2, 3}, {11, 144, 150, 4, 0, 0, 0, 0, 1, 0, 2}, {11, 224, 150, 4, 0, 0, 0, 0, 1, 0, 2}});
             createMenu();
@@ -429,7 +429,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         addChests(new int[][]{{95, 406}}, new int[][]{{1, 55}}, new int[]{20}, "/other/box2");
         // Roaming enemies appear only from progress 102 on. Before that, only the four spawns
         // below populate the stage.
-        if (StoryScene.progress >= 102) {
+        if (Phase.current >= 102) {
             addEnemies(new int[][]{{436, 528}, {87, 602}, {241, 390}, {409, 368}, {551, 372}, {558, 269}, {418, 216}, {167, 205}, {60, 212}}, "/other/guai");
         }
         addSpawns(new int[][]{{16, 168, 561, 0, 0, 0, 0, 0, 1, 0, 5}, {16, 75, 561, 1, 0, 0, 0, 0, 1, 0, 0}, {16, 90, 165, 2, 0, 0, 0, 0, 1, 0, 0}, {16, 300, 528, 3, 0, 0, 0, 0, 1, 0, 0}});
@@ -449,7 +449,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
             case 2:
                 // At progress 64 or 82 this exit plays event 100 instead of switching. Both values
                 // are in the story table.
-                if (StoryScene.progress == 64 || StoryScene.progress == 82) {
+                if (Phase.current == 64 || Phase.current == 82) {
                     playEvent(100);
                     return;
                 }
@@ -511,7 +511,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
             case 1:
                 // At progress 300, the last value in the story table, this exit plays an event
                 // instead of switching.
-                if (StoryScene.progress == 300) {
+                if (Phase.current == 300) {
                     playEvent(100);
                     return;
                 }
@@ -578,14 +578,14 @@ public final class StageScreen extends GameCanvas implements Drawable {
             case 1:
                 // At progress 2 or 6, exits 1 and 3 both play event 100. There is no case 2, so
                 // state 2 falls to fallback.
-                if (StoryScene.progress == 2 || StoryScene.progress == 6) {
+                if (Phase.current == 2 || Phase.current == 6) {
                     playEvent(100);
                     return;
                 }
                 switchTo(1);
                 return;
             case 3:
-                if (StoryScene.progress == 2 || StoryScene.progress == 6) {
+                if (Phase.current == 2 || Phase.current == 6) {
                     playEvent(100);
                     return;
                 }
@@ -652,7 +652,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         switch (readState("shijian")) {
             case 0:
                 // At progress 68 this exit plays event 100 instead of returning to stage 20.
-                if (StoryScene.progress == 68) {
+                if (Phase.current == 68) {
                     playEvent(100);
                     return;
                 }
@@ -678,7 +678,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         addEnemies(new int[][]{{432, 421}, {365, 505}, {470, 127}, {381, 198}, {240, 97}, {230, 335}, {195, 490}, {82, 470}}, "/other/guai");
         // The extra spawn exists only for progress 92 to 98 inclusive, the range in which the
         // handler plays events at 94 and 98.
-        if (StoryScene.progress >= 92 && StoryScene.progress <= 98) {
+        if (Phase.current >= 92 && Phase.current <= 98) {
             addSpawns(new int[][]{{1003, 167, 252, 2, 0, 0, 0, 0, 1, -999, -999}});
         }
         createMenu();
@@ -692,11 +692,11 @@ public final class StageScreen extends GameCanvas implements Drawable {
             case 1:
                 // Progress 94 plays event 100 and progress 98 plays event 101. Other progress
                 // values continue to stage 24.
-                if (StoryScene.progress == 94) {
+                if (Phase.current == 94) {
                     playEvent(100);
                     return;
                 }
-                if (StoryScene.progress == 98) {
+                if (Phase.current == 98) {
                     playEvent(101);
                     return;
                 }
@@ -876,16 +876,16 @@ public final class StageScreen extends GameCanvas implements Drawable {
     public final boolean initGame() {
         // The active flag is cleared before entering, so any earlier key state does not carry into
         // the stage.
-        if (Phase.lastKeyY.active) {
-            Phase.lastKeyY.setActive(false);
+        if (player.active) {
+            player.setActive(false);
         }
 
         // First entry: advance the story progress and create the phase object
-        if (GameHolder.storyScene == null) {
+        if (storyScene == null) {
             // Progress advances only when no story scene exists yet. A later initGame with the
             // scene already set leaves progress unchanged.
-            StoryScene.progress++;
-            GameHolder.storyScene = new Phase(this);
+            Phase.current++;
+            storyScene = new GameScreen(this);
         }
 
         // This always reports success. Setup here has no failing path.

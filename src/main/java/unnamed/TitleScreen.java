@@ -7,10 +7,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TitleScreen extends Screen {
    public static final int NEW_GAME = 0;
-   public static final int MUSIC = 1;
-   public static final int EXIT = 2;
+   public static final int CONTINUE = 1;
+   public static final int MUSIC = 2;
+   public static final int EXIT = 3;
 
-   public String[] entries = { "新游戏", "音乐", "退出游戏" };
+   public String[] entries = { "新游戏", "继续游戏", "音乐", "退出游戏" };
    public int selected;
    public Sound sound;
 
@@ -45,6 +46,12 @@ public final class TitleScreen extends Screen {
 
    public void choose() {
       switch (selected) {
+         case NEW_GAME:
+            app.newGame();
+            break;
+         case CONTINUE:
+            app.continueGame();
+            break;
          case MUSIC:
             GameConstants.musicEnabled = !GameConstants.musicEnabled;
             sound.volume = GameConstants.musicEnabled ? 100 : 0;

@@ -14,12 +14,14 @@ public class StartTest {
       TitleScreen title = (TitleScreen) app.screen;
       assertEquals(TitleScreen.NEW_GAME, title.selected);
       Phone.press(app, GameConstants.keyDown);
+      Phone.press(app, GameConstants.keyDown);
       assertEquals(TitleScreen.MUSIC, title.selected);
       Phone.press(app, GameConstants.keyFire);
       assertFalse(GameConstants.musicEnabled);
       assertEquals(0, app.sound.volume);
       Phone.press(app, GameConstants.keyFire);
       assertTrue(GameConstants.musicEnabled);
+      Phone.press(app, GameConstants.keyUp);
       Phone.press(app, GameConstants.keyUp);
       Phone.press(app, GameConstants.keyUp);
       assertEquals(TitleScreen.EXIT, title.selected);
