@@ -3,10 +3,10 @@ package unnamed;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** Starts the real MIDlet in MicroEmulator without a window, and presses its keys. */
+/** Starts the real MIDlet in MicroEmulator without a window (record stores in files, so saves outlive a restart), and presses its keys. */
 final class Phone {
    static AppMidlet start() throws Exception {
-      Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", "unnamed.AppMidlet" });
+      Headless.main(new String[] { "--usesystemclassloader", "--rms", "file", "--resizableDevice", "240", "320", "unnamed.AppMidlet" });
       return (AppMidlet) MIDletBridge.getCurrentMIDlet();
    }
 
