@@ -3,14 +3,21 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A figure on the field map: drawn at one or more map points while active.
+ * A figure on the field map, drawn while active: at x,y, or at each shown point of points (x0, y0,
+ * x1, y1, ...) once it has been placed at several.
  */
 public final class Actor {
    public Sprite sprite;
    public int x;
    public int y;
    public int[] points;
+   public boolean[] shown;
    public boolean active = true;
+   /** Set by a scene that leaves the hero where it put him, instead of where he stood before. */
+   public boolean fixed;
+   public boolean restored;
+   public int mode;
+   public int savedMode;
 
    public Actor(Sprite sprite, int x, int y) {
       this.sprite = sprite;
@@ -22,6 +29,11 @@ public final class Actor {
       this.active = active;
    }
 
+   public void move(int dx, int dy) {
+      x += dx;
+      y += dy;
+   }
+
    public void paint(Graphics g, int camX, int camY) {
       if (!active)
          return;
@@ -29,10 +41,11 @@ public final class Actor {
          sprite.setPosition(x + camX, y + camY);
          sprite.paint(g);
       } else {
-         for (int i = 0; i + 1 < points.length; i += 2) {
-            sprite.setPosition(points[i] + camX, points[i + 1] + camY);
-            sprite.paint(g);
-         }
+         for (int i = 0; i + 1 < points.length; i += 2)
+            if (shown[i / 2]) {
+               sprite.setPosition(points[i] + camX, points[i + 1] + camY);
+               sprite.paint(g);
+            }
       }
       sprite.advance();
    }

@@ -20,6 +20,7 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public Display display;
    public View canvas;
    public Sound sound = new Sound();
+   public Party party;
    public Scene loading;
    public Screen screen;
    public StageScreen stageScreen;
@@ -82,6 +83,9 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public void newGame() {
       Phase.current = 0;
       Bag.clear();
+      Hero.reset();
+      UnitLists.reset();
+      party = new Party();
       stageScreen = new StageScreen(this);
       stageScreen.enterSub(17, 1);
       state = STATE_GAME;
@@ -90,6 +94,7 @@ public final class AppMidlet extends MIDlet implements Runnable {
 
    /** Continues the saved game; false when there is none. */
    public boolean continueGame() {
+      party = new Party();
       stageScreen = new StageScreen(this);
       if (!stageScreen.restore())
          return false;

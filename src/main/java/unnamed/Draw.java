@@ -9,6 +9,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class Draw {
    private static final Random rng = new Random();
+   /** Frames a screen fade takes. */
+   public static final int FADE_STEPS = 8;
+   private static int fadeStep;
 
    /**
     * Callers name images without an extension (sprite sheets pass ".png"); both forms are found.
@@ -32,6 +35,24 @@ public final class Draw {
          row[i] = argb;
       for (int j = 0; j < h; j++)
          g.drawRGB(row, 0, w, x, y + j, w, 1, true);
+   }
+
+   /** Darkens the screen one step further; true once it is black. */
+   public static boolean fadeOut(Graphics g) {
+      return fade(g, ++fadeStep);
+   }
+
+   /** Lightens the screen from black one step; true once it is clear. */
+   public static boolean fadeIn(Graphics g) {
+      return fade(g, FADE_STEPS - ++fadeStep);
+   }
+
+   private static boolean fade(Graphics g, int darkness) {
+      fillAlphaRect(g, 0, 0, GameConstants.screenWidth, GameConstants.screenHeight, (255 * darkness / FADE_STEPS) << 24);
+      if (fadeStep < FADE_STEPS)
+         return false;
+      fadeStep = 0;
+      return true;
    }
 
    /** Returns min..max-1, so random(0, array.length) is a valid index. */

@@ -32,6 +32,16 @@ public abstract class GameCanvas {
    public StageHandler stageController;
    public GameScreen storyScene;
    public boolean sceneDone;
+   /** Up while a scene shows captions or a black screen. */
+   public boolean cutscene;
+   /** The NPCs of the scene that plays. */
+   public Sprite[] sprites = new Sprite[0];
+   public Party party;
+   public int spawn;
+   public int level;
+   public boolean defeated;
+   private int fieldX;
+   private int fieldY;
 
    public Image map;
    public int camX;
@@ -76,7 +86,8 @@ public abstract class GameCanvas {
 
    public GameCanvas(AppMidlet world) {
       this.world = world;
-      player = new Actor(new Sprite("/npc/0.sprite", "/npc/0.png"), 0, 0);
+      party = world.party;
+      player = party.leader;
    }
 
    public abstract void enterStage();
@@ -179,16 +190,10 @@ public abstract class GameCanvas {
    /** Rows {actor index, x1, y1, x2, y2, ...}: the actor is drawn at each point whose flag is set. */
    public void placeActors(int[][] rows, boolean[][] shown) {
       for (int i = 0; i < rows.length; i++) {
-         Vector points = new Vector();
-         for (int k = 1; k + 1 < rows[i].length; k += 2)
-            if (shown[i][(k - 1) / 2]) {
-               points.addElement(new Integer(rows[i][k]));
-               points.addElement(new Integer(rows[i][k + 1]));
-            }
-         int[] flat = new int[points.size()];
-         for (int k = 0; k < flat.length; k++)
-            flat[k] = ((Integer) points.elementAt(k)).intValue();
-         actors.list[rows[i][0]].points = flat;
+         Actor actor = actors.list[rows[i][0]];
+         actor.points = new int[rows[i].length - 1];
+         System.arraycopy(rows[i], 1, actor.points, 0, actor.points.length);
+         actor.shown = shown[i];
       }
    }
 
@@ -248,16 +253,33 @@ public abstract class GameCanvas {
    /** Starts the story event of the current progress: the cut-scene that follows it. */
    public void startStory() {
       triggered = false;
+      fieldX = player.x;
+      fieldY = player.y;
+      player.fixed = false;
       initGame();
+   }
+
+   public void setSpawn(int spawn) {
+      this.spawn = spawn;
+   }
+
+   /** A battle inside a scene: the battle engine sets defeated. */
+   public void startBattle(int id, int minLevel, int maxLevel, boolean escapable) {
    }
 
    /** The scene is over: the progress moves on and the field comes back, or the scene's stage. */
    public void endScene() {
       storyScene = null;
       sceneDone = false;
+      cutscene = false;
       if ((Phase.current & 1) == 1)
          Phase.current++;
       player.setActive(true);
+      party.members[1].active = party.members[2].active = false;
+      if (!player.fixed) {
+         player.x = fieldX;
+         player.y = fieldY;
+      }
       if (nextStage != 0)
          return;
       actors = new ActorList();
@@ -457,12 +479,16 @@ public abstract class GameCanvas {
 
    /** Stores the game in the phone's record store: stage, entry mode, progress, bag and opened boxes. */
    public boolean save() {
+      return save(stageNo, mode, Phase.current);
+   }
+
+   public boolean save(int stage, int mode, int progress) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
-         out.writeInt(stageNo);
+         out.writeInt(stage);
          out.writeInt(mode);
-         out.writeInt(Phase.current);
+         out.writeInt(progress);
          for (int l = 0; l < Bag.lists.length; l++) {
             out.writeInt(Bag.lists[l].size());
             for (int i = 0; i < Bag.lists[l].size(); i++)

@@ -144,6 +144,12 @@ public final class GameConstants {
    public static int timerE;
    public static int timerF;
    public static boolean flagM;
+   /** Pixels the camera moves per frame in the scenes. */
+   public static int scrollSpeed;
+   /** Pixels a figure walks per frame in the scenes. */
+   public static int walkStep;
+   /** The option to play the fights inside scenes. */
+   public static boolean extendedScenes;
 
    static {
       // 16777215 is 0xFFFFFF white and 16711680 is 0xFF0000 red.
@@ -169,6 +175,9 @@ public final class GameConstants {
       selectedB = -1;
       selectedC = -1;
       selectedD = -1;
+      scrollSpeed = 4;
+      walkStep = 4;
+      extendedScenes = true;
       musicEnabled = true;
       vibrateEnabled = true;
       hintsEnabled = true;

@@ -885,7 +885,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
             // Progress advances only when no story scene exists yet. A later initGame with the
             // scene already set leaves progress unchanged.
             Phase.current++;
-            storyScene = new GameScreen(this);
+            storyScene = new StoryScene(this);
         }
 
         // This always reports success. Setup here has no failing path.

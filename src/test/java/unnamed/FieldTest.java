@@ -17,8 +17,9 @@ public class FieldTest {
       Phone.waitUntil(app, AppMidlet.STATE_TITLE);
       Phone.press(app, GameConstants.keyFire);
       Phone.waitUntil(app, AppMidlet.STATE_GAME);
-      for (int i = 0; i < 100 && Phase.current != 2; i++)
-         Thread.sleep(50);
+      // The opening scene (progress 1) plays first; the player presses on through its dialogs.
+      for (int i = 0; i < 600 && Phase.current != 2; i++)
+         Phone.press(app, GameConstants.keyFire);
       return app.stageScreen;
    }
 
