@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A figure on the field map, drawn while active: at x,y, or at each shown point of points (x0, y0,
+ * A figure on the field map (its owner runs its sprite), drawn while active: at x,y, or at each shown point of points (x0, y0,
  * x1, y1, ...) once it has been placed at several.
  */
 public final class Actor {
@@ -15,6 +15,7 @@ public final class Actor {
    public boolean active = true;
    /** Set by a scene that leaves the hero where it put him, instead of where he stood before. */
    public boolean fixed;
+   /** Set by a scene that ends by giving the hero back to the player, as sceneDone does. */
    public boolean restored;
    public int mode;
    public int savedMode;
@@ -47,6 +48,5 @@ public final class Actor {
                sprite.paint(g);
             }
       }
-      sprite.advance();
    }
 }

@@ -270,7 +270,7 @@ public abstract class GameCanvas {
    /** The scene is over: the progress moves on and the field comes back, or the scene's stage. */
    public void endScene() {
       storyScene = null;
-      sceneDone = false;
+      sceneDone = player.restored = false;
       cutscene = false;
       if ((Phase.current & 1) == 1)
          Phase.current++;
@@ -299,7 +299,7 @@ public abstract class GameCanvas {
          buildStage(nextStage, nextMode);
       }
       if (storyScene != null && (Phase.current & 1) == 1) {
-         if (sceneDone)
+         if (sceneDone || player.restored)
             endScene();
          else {
             storyScene.frame(g);
@@ -436,11 +436,16 @@ public abstract class GameCanvas {
             g.drawImage(markerImage, markers[i][0] + camX, markers[i][1] + camY, Graphics.TOP | Graphics.LEFT);
       if (hints != null)
          hints.paint(g);
-      for (int i = 0; i < spawns.size(); i++)
+      for (int i = 0; i < spawns.size(); i++) {
          ((Actor) spawns.elementAt(i)).paint(g, camX, camY);
-      for (int i = 0; i < actors.list.length; i++)
+         ((Actor) spawns.elementAt(i)).sprite.advance();
+      }
+      for (int i = 0; i < actors.list.length; i++) {
          actors.list[i].paint(g, camX, camY);
+         actors.list[i].sprite.advance();
+      }
       player.paint(g, camX, camY);
+      player.sprite.advance();
    }
 
    private void paintZones(Graphics g, int[][] points, Image image) {

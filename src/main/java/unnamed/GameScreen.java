@@ -96,6 +96,13 @@ public class GameScreen {
          props[i].paint(g);
       paintScene(g);
       paint(g);
+      // Effects, NPCs and members run on every frame, drawn or not.
+      for (int i = 0; i < actors.length; i++)
+         actors[i].advance();
+      for (int i = 0; i < game.sprites.length; i++)
+         game.sprites[i].advance();
+      for (int m = 0; m < 3; m++)
+         game.party.members[m].sprite.advance();
       if (hint != null)
          drawText(g, hint, GameConstants.screenHeight - 24);
       lastKey = 0;
@@ -207,19 +214,25 @@ public class GameScreen {
 
    // ---- dialog, captions, choices ----
 
-   /** Shows dialog id of this scene line by line; true when the last line is dismissed. */
+   /**
+    * Shows dialog id of this scene line by line; true when the last line is dismissed. A dialog
+    * whose data names the state that follows it moves the scene there.
+    */
    public boolean runDialog(Graphics g, int id) {
-      String[] lines = dialog(Phase.current, id);
+      String[] lines = dialog(Phase.current + " " + id);
       drawText(g, lines[layers[4]], GameConstants.screenHeight - 40);
       if (lastKey == 0)
          return false;
       if (++layers[4] < lines.length)
          return false;
       layers[4] = 0;
+      String[] next = (String[]) dialogs.get(Phase.current + " " + id + " ->");
+      if (next != null)
+         state = Integer.parseInt(next[0]);
       return true;
    }
 
-   private static String[] dialog(int phase, int id) {
+   private static String[] dialog(String key) {
       if (dialogs == null) {
          dialogs = new Hashtable();
          try {
@@ -235,21 +248,25 @@ public class GameScreen {
                int a = line.indexOf(' '), b = line.indexOf(' ', a + 1);
                if (b < 0)
                   continue;
-               String key = line.substring(0, b);
-               String[] old = (String[]) dialogs.get(key);
+               String name = line.substring(0, b);
+               if (line.startsWith("->", b + 1)) {
+                  name += " ->";
+                  b += 3;
+               }
+               String[] old = (String[]) dialogs.get(name);
                String[] lines = new String[old == null ? 1 : old.length + 1];
                if (old != null)
                   System.arraycopy(old, 0, lines, 0, old.length);
                lines[lines.length - 1] = line.substring(b + 1);
-               dialogs.put(key, lines);
+               dialogs.put(name, lines);
             }
          } catch (Exception e) {
             throw new RuntimeException("dialogs not found");
          }
       }
-      String[] lines = (String[]) dialogs.get(phase + " " + id);
+      String[] lines = (String[]) dialogs.get(key);
       if (lines == null)
-         throw new RuntimeException("no dialog " + phase + " " + id);
+         throw new RuntimeException("no dialog " + key);
       return lines;
    }
 
@@ -327,8 +344,11 @@ public class GameScreen {
          g.drawImage(picture, 0, 0, Graphics.TOP | Graphics.LEFT);
    }
 
+   /** A hint line (null: none) while the scene waits for the player to press 5 to go on. */
    public void showHint(Graphics g, String text) {
       hint = text;
+      if (lastKey == GameConstants.keyNum5 || lastKey == GameConstants.keyFire)
+         state++;
    }
 
    public void setCgMode(boolean on) {
@@ -497,6 +517,7 @@ public class GameScreen {
       throw new IllegalArgumentException("no path for effect " + effect);
    }
 
+   /** Draws the shown effects. */
    public void paintEffects(Graphics g) {
       for (int i = 0; i < actors.length; i++) {
          if (effectPoints[i][0] != -1 || effectPoints[i][1] != -1) {
@@ -512,7 +533,6 @@ public class GameScreen {
                         actors[i].setPosition(paths[r][2 * k + 1] + camX, paths[r][2 * k + 2] + camY);
                         actors[i].paint(g);
                      }
-         actors[i].advance();
       }
    }
 
