@@ -13,7 +13,7 @@ public final class Actor {
    public int[] points;
    public boolean[] shown;
    public boolean active = true;
-   /** Set by a scene that leaves the hero where it put him, instead of where he stood before. */
+   /** Set on the leader by the scene of progress 133 as it hands him back to the field. */
    public boolean fixed;
    /** Set by a scene that ends by giving the hero back to the player, as sceneDone does. */
    public boolean restored;

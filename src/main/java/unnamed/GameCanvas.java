@@ -40,8 +40,6 @@ public abstract class GameCanvas {
    public int spawn;
    public int level;
    public boolean defeated;
-   private int fieldX;
-   private int fieldY;
 
    public Image map;
    public int camX;
@@ -78,6 +76,8 @@ public abstract class GameCanvas {
    private int walkKey;
    private int nextStage;
    private int nextMode;
+   /** A restored game's {stage, mode, progress, x, y, camX, camY, dir}, applied when its stage is built. */
+   private int[] resume;
 
    public String[] messages;
    public String[][] texts;
@@ -121,6 +121,14 @@ public abstract class GameCanvas {
       message = null;
       showStoryTexts();
       enterStage();
+      if (resume != null) {
+         player.x = resume[3];
+         player.y = resume[4];
+         camX = resume[5];
+         camY = resume[6];
+         heroDir = resume[7];
+         resume = null;
+      }
       createOverlay();
       stageController.enterStage();
       lastZone = zoneAt(player.x, player.y);
@@ -253,9 +261,6 @@ public abstract class GameCanvas {
    /** Starts the story event of the current progress: the cut-scene that follows it. */
    public void startStory() {
       triggered = false;
-      fieldX = player.x;
-      fieldY = player.y;
-      player.fixed = false;
       initGame();
    }
 
@@ -267,8 +272,13 @@ public abstract class GameCanvas {
    public void startBattle(int id, int minLevel, int maxLevel, boolean escapable) {
    }
 
-   /** The scene is over: the progress moves on and the field comes back, or the scene's stage. */
+   /**
+    * The scene is over: the progress moves on and the field comes back where the scene left the
+    * hero and the camera, or the scene's stage comes.
+    */
    public void endScene() {
+      camX = Math.max(GameConstants.screenWidth - map.getWidth(), Math.min(0, storyScene.camX));
+      camY = Math.max(GameConstants.screenHeight - map.getHeight(), Math.min(0, storyScene.camY));
       storyScene = null;
       sceneDone = player.restored = false;
       cutscene = false;
@@ -276,10 +286,6 @@ public abstract class GameCanvas {
          Phase.current++;
       player.setActive(true);
       party.members[1].active = party.members[2].active = false;
-      if (!player.fixed) {
-         player.x = fieldX;
-         player.y = fieldY;
-      }
       if (nextStage != 0)
          return;
       actors = new ActorList();
@@ -482,23 +488,31 @@ public abstract class GameCanvas {
          walkKey = 0;
    }
 
-   /** Stores the game in the phone's record store: stage, entry mode, progress, bag and opened boxes. */
+   /** Saves the game where the hero stands. */
    public boolean save() {
-      return save(stageNo, mode, Phase.current);
+      return save(stageNo, mode, Phase.current, player.x, player.y, camX, camY, heroDir);
    }
 
-   public boolean save(int stage, int mode, int progress) {
+   /**
+    * Stores the game in the phone's record store: the stage and entry mode, the progress, where the
+    * hero stands, the party with its statistics, skills and equipment, the bag and the opened boxes.
+    */
+   public boolean save(int stage, int mode, int progress, int x, int y, int camX, int camY, int dir) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
-         out.writeInt(stage);
-         out.writeInt(mode);
-         out.writeInt(progress);
-         for (int l = 0; l < Bag.lists.length; l++) {
-            out.writeInt(Bag.lists[l].size());
-            for (int i = 0; i < Bag.lists[l].size(); i++)
-               out.writeUTF((String) Bag.lists[l].elementAt(i));
+         writeInts(out, new int[] { stage, mode, progress, x, y, camX, camY, dir, party.firstMember, party.secondMember, party.thirdMember, Hero.score });
+         for (int id = 0; id < Hero.COUNT; id++) {
+            writeInts(out, Hero.stats[id]);
+            writeInts(out, CardSlots.slots[id]);
+            for (int k = 0; k < 3; k++)
+               writeVector(out, UnitLists.lists[id][k]);
          }
+         writeInts(out, Hero.itemCount);
+         writeInts(out, Hero.progress);
+         writeInts(out, Hero.savedValues);
+         for (int l = 0; l < Bag.lists.length; l++)
+            writeVector(out, Bag.lists[l]);
          for (int i = 0; i < Bag.opened.length; i++)
             out.writeBoolean(Bag.opened[i]);
          byte[] data = bytes.toByteArray();
@@ -514,25 +528,67 @@ public abstract class GameCanvas {
       }
    }
 
-   /** Reads the saved game back and enters its stage; false when there is none. */
+   /** Reads the saved game back and enters its stage where the hero stood; false when there is none. */
    public boolean restore() {
       try {
          RecordStore store = RecordStore.openRecordStore("save", false);
          DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
          store.closeRecordStore();
-         int stage = in.readInt();
-         int entry = in.readInt();
-         Phase.current = in.readInt();
-         Bag.clear();
+         int[] head = readInts(in);
+         Phase.current = head[2];
+         resume = head;
+         party.join(1, head[8]);
+         party.join(2, head[9]);
+         if (head[10] < 0)
+            party.leave(3);
+         else
+            party.join(3, head[10]);
+         Hero.score = head[11];
+         for (int id = 0; id < Hero.COUNT; id++) {
+            Hero.stats[id] = readInts(in);
+            CardSlots.slots[id] = readInts(in);
+            for (int k = 0; k < 3; k++)
+               readVector(in, UnitLists.lists[id][k], true);
+         }
+         Hero.itemCount = readInts(in);
+         Hero.progress = readInts(in);
+         Hero.savedValues = readInts(in);
          for (int l = 0; l < Bag.lists.length; l++)
-            for (int i = in.readInt(); i > 0; i--)
-               Bag.lists[l].addElement(in.readUTF());
+            readVector(in, Bag.lists[l], false);
          for (int i = 0; i < Bag.opened.length; i++)
             Bag.opened[i] = in.readBoolean();
-         enterSub(stage, entry);
+         enterSub(head[0], head[1]);
          return true;
       } catch (Exception e) {
          return false;
+      }
+   }
+
+   private static void writeInts(DataOutputStream out, int[] values) throws java.io.IOException {
+      out.writeInt(values.length);
+      for (int i = 0; i < values.length; i++)
+         out.writeInt(values[i]);
+   }
+
+   private static int[] readInts(DataInputStream in) throws java.io.IOException {
+      int[] values = new int[in.readInt()];
+      for (int i = 0; i < values.length; i++)
+         values[i] = in.readInt();
+      return values;
+   }
+
+   /** Bag entries are ids as text, skill entries Integers: both are stored as text. */
+   private static void writeVector(DataOutputStream out, Vector entries) throws java.io.IOException {
+      out.writeInt(entries.size());
+      for (int i = 0; i < entries.size(); i++)
+         out.writeUTF(entries.elementAt(i).toString());
+   }
+
+   private static void readVector(DataInputStream in, Vector entries, boolean numbers) throws java.io.IOException {
+      entries.removeAllElements();
+      for (int i = in.readInt(); i > 0; i--) {
+         String entry = in.readUTF();
+         entries.addElement(numbers ? (Object) Integer.valueOf(entry) : entry);
       }
    }
 }

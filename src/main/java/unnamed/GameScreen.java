@@ -315,8 +315,9 @@ public class GameScreen {
    }
 
    /**
-    * lines: a remark, the question, the answer once saved. layout {stage, mode, ...} and the camera
-    * are where "continue" puts the party. Either answer moves state on.
+    * lines: a remark, the question, the answer once saved. layout {dir, members, their ids, x, y,
+    * dir} is the hero on the screen and cameraXY the camera where "continue" resumes, at the
+    * progress after this scene. Either answer moves state on.
     */
    public void showSavePrompt(Graphics g, String[] lines, int[] layout, int[] cameraXY) {
       if (layers[4] == 0) {
@@ -326,7 +327,7 @@ public class GameScreen {
       } else if (layers[4] == 1) {
          drawText(g, lines[1] + " 5:是 0:否", GameConstants.screenHeight - 40);
          if (lastKey != 0 && confirm(lastKey))
-            layers[4] = game.save(layout[0], layout[1], Phase.current + 1) ? 2 : 3;
+            layers[4] = game.save(game.stageNo, game.mode, Phase.current + 1, layout[5] - cameraXY[0], layout[6] - cameraXY[1], cameraXY[0], cameraXY[1], layout[0]) ? 2 : 3;
          else if (lastKey == GameConstants.keyNum0 || lastKey == GameConstants.keySoftRight)
             layers[4] = 3;
       } else if (layers[4] == 2) {
