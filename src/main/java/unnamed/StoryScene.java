@@ -1270,8 +1270,8 @@ public final class StoryScene extends GameScreen {
             case 26:
                 if (finishScene(graphics)) {
                     game.cutscene = false;
-                    // Setting nextState without clearing state keeps this case running every frame,
-                    // so it leaves the scene only through the state machine's pending change.
+                    // Setting the MIDlet's state without clearing state keeps this case running every
+                    // frame, so it leaves the scene only through the MIDlet's pending change.
                     game.world.stateChanged = true;
                     game.world.state = AppMidlet.STATE_TITLE;
                 }
@@ -3356,7 +3356,7 @@ public final class StoryScene extends GameScreen {
 			if (Draw.fadeOut(g)) {
 				setCamera(-52, -57);
 				setActorPosition(1, 216, 252);
-				// Clears status slot 3, which setupScene93 set.
+				// Clears party slot 3, which setupScene93 set.
 				game.party.leave(3);
 				game.sceneDone = true;
 			}
@@ -7870,7 +7870,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Both actors start in pose 6. layoutReady is set before loadImages, and loadImages is what
+     * Both actors start in pose 6. cutscene is set before loadImages, and loadImages is what
      * produces the iconImage drawn later.
      */
     private void setupScene5() {
@@ -7891,7 +7891,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Credits script. It runs a dialogue and prop sequence, a spawner-driven walk, a letterboxed
+     * Credits script. It runs a dialogue and prop sequence, a walk of the leader, a letterboxed
      * title card that is revealed and then dismissed, and a final fade that releases resources.
      */
     private void runScene5(final Graphics graphics) {
@@ -8000,8 +8000,8 @@ public final class StoryScene extends GameScreen {
             case 15:
                 if (isSkippable()) {
                     setActorVisible(4, false);
-                    // The spawner is switched on here and off again in the closing state 31. Its
-                    // spawnQueue animation is changed at each walk leg.
+                    // The leader is switched on here and off again in the closing state 31. Its
+                    // sprite's animation is changed at each walk leg.
                     game.party.leader.setActive(true);
                     setActorPosition(1, 144, 247);
                     game.party.leader.sprite.setAnimation(8);
@@ -9099,7 +9099,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Spawns 3 through the spawner, then places both sprites; sprite 1's canvas entry is hidden
+     * Sets spawn 3, then places both sprites; the leader's own sprite is hidden
      * after the loop frames are set.
      */
     private void setupScene133() {
