@@ -2241,7 +2241,7 @@ public final class BattleData {
 				enemyPositions[2][1] = 183;
 			}
 			else if(game.battleState.regionId == 1 && game.battleState.mapId == 2) {
-				if(Phase.eventId == 42) {
+				if(Phase.current == 42) {
 					enemyPositions[0][0] = 180;
 					enemyPositions[0][1] = 243;
 					enemyPositions[1][0] = 206;
@@ -2283,59 +2283,59 @@ public final class BattleData {
 			case 1:
 				// Events that are not listed fall through to the final else (48, 243). Event 96
 				// shares that result.
-				if(Phase.eventId == 56) {
+				if(Phase.current == 56) {
 					positions[0][0] = 58;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 74) {
+				else if(Phase.current == 74) {
 					positions[0][0] = 46;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 96) {
+				else if(Phase.current == 96) {
 					positions[0][0] = 48;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 140) {
+				else if(Phase.current == 140) {
 					positions[0][0] = 51;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 144) {
+				else if(Phase.current == 144) {
 					positions[0][0] = 53;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 156) {
+				else if(Phase.current == 156) {
 					positions[0][0] = 54;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 4) {
+				else if(Phase.current == 4) {
 					positions[0][0] = 82;
 					positions[0][1] = 249;
 				}
-				else if(Phase.eventId == 22) {
+				else if(Phase.current == 22) {
 					positions[0][0] = 55;
 					positions[0][1] = 247;
 				}
-				else if(Phase.eventId == 26) {
+				else if(Phase.current == 26) {
 					positions[0][0] = 57;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 136) {
+				else if(Phase.current == 136) {
 					positions[0][0] = 59;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 42) {
+				else if(Phase.current == 42) {
 					positions[0][0] = 61;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 130) {
+				else if(Phase.current == 130) {
 					positions[0][0] = 49;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 202) {
+				else if(Phase.current == 202) {
 					positions[0][0] = 54;
 					positions[0][1] = 243;
 				}
-				else if(Phase.eventId == 90) {
+				else if(Phase.current == 90) {
 					positions[0][0] = 57;
 					positions[0][1] = 243;
 				}
@@ -2416,7 +2416,7 @@ public final class BattleData {
 	 * for null.
 	 */
 	public static String[][] getBattleDialogue() {
-		switch(Phase.eventId) {
+		switch(Phase.current) {
 			case 4:
 				return new String[][]{{"驭龙神将","魔崽子，受死吧！","0","5","0"},{"涟秀苍","那也得看你有没有这个本事！","1","0","8"}};
 			case 8:
@@ -2459,7 +2459,7 @@ public final class BattleData {
 	 * and others return null.
 	 */
 	public static String[][] getEndDialogue() {
-		switch(Phase.eventId) {
+		switch(Phase.current) {
 			case 46:
 				return new String[][]{{"仙界上仙","就这么点功力也敢跟我们动手，真是活腻了！","0","9","0"}};
 			case 70:

@@ -40,6 +40,10 @@ public abstract class GameCanvas {
    public int spawn;
    public int level;
    public boolean defeated;
+   /** The battle being fought, and what started it: a roaming monster (its zone), the story, or a scene. */
+   public GameEngine battle;
+   public int[] battleZone;
+   public boolean sceneBattle;
 
    public Image map;
    public int camX;
@@ -258,18 +262,62 @@ public abstract class GameCanvas {
       return text;
    }
 
-   /** Starts the story event of the current progress: the cut-scene that follows it. */
+   /** Starts the story event of the current progress: its battle, or the cut-scene that follows it. */
    public void startStory() {
       triggered = false;
+      level = Hero.getLevel(party.firstMember);
+      for (int i = 0; i < BattleData.getTriggerIds().length; i++)
+         if (BattleData.getTriggerIds()[i] == Phase.current) {
+            battle = new GameEngine(this, true, GameEngine.storySteps());
+            return;
+         }
       initGame();
+   }
+
+   /**
+    * The battle is over. A won story battle, or one the story means to lose, goes on with the
+    * story; a lost one ends the game. A roaming monster that lost leaves the map.
+    */
+   public void battleOver() {
+      GameEngine over = battle;
+      battle = null;
+      if (sceneBattle) {
+         sceneBattle = false;
+         defeated = !over.won;
+         return;
+      }
+      boolean scripted = false;
+      for (int i = 0; over.story && i < BattleData.getSpecialIds().length; i++)
+         scripted |= BattleData.getSpecialIds()[i] == Phase.current;
+      if (over.won || scripted) {
+         if (over.story)
+            initGame();
+         else
+            removeEnemy(battleZone);
+      } else if (over.escaped)
+         stepBack();
+      else {
+         world.state = AppMidlet.STATE_TITLE;
+         world.stateChanged = true;
+      }
+   }
+
+   private void removeEnemy(int[] zone) {
+      int[][] left = new int[enemies.length - 1][];
+      for (int i = 0, k = 0; i < enemies.length; i++)
+         if (enemies[i] != zone)
+            left[k++] = enemies[i];
+      enemies = left;
    }
 
    public void setSpawn(int spawn) {
       this.spawn = spawn;
    }
 
-   /** A battle inside a scene: the battle engine sets defeated. */
+   /** A fight inside a scene against story step id; the scene goes on with defeated set. */
    public void startBattle(int id, int minLevel, int maxLevel, boolean escapable) {
+      sceneBattle = true;
+      battle = new GameEngine(this, true, new int[] { id });
    }
 
    /**
@@ -286,6 +334,9 @@ public abstract class GameCanvas {
          Phase.current++;
       player.setActive(true);
       party.members[1].active = party.members[2].active = false;
+      // A story event fills every companion's life and 真气.
+      for (int id = 0; id < Hero.COUNT; id++)
+         Hero.refill(id);
       if (nextStage != 0)
          return;
       actors = new ActorList();
@@ -299,6 +350,11 @@ public abstract class GameCanvas {
 
    /** One frame: a pending stage change, then the story scene or the field. */
    public void frame(Graphics g) {
+      if (battle != null) {
+         if (battle.frame(g))
+            battleOver();
+         return;
+      }
       if (nextStage != 0) {
          if (storyScene != null)
             endScene();
@@ -412,6 +468,9 @@ public abstract class GameCanvas {
          open(boxIds[i], boxContents[i]);
       } else if ((i = indexOf(chests, zone)) >= 0) {
          open(chestIds[i], chestContents[i]);
+      } else {
+         battleZone = (int[]) zone;
+         battle = new GameEngine(this, false, GameEngine.randomRows(stageNo));
       }
    }
 
@@ -469,6 +528,10 @@ public abstract class GameCanvas {
    }
 
    public void keyPressed(int keyCode) {
+      if (battle != null) {
+         battle.keyPressed(keyCode);
+         return;
+      }
       if (message != null) {
          messageBox.keyPressed(keyCode);
          return;
@@ -495,22 +558,25 @@ public abstract class GameCanvas {
 
    /**
     * Stores the game in the phone's record store: the stage and entry mode, the progress, where the
-    * hero stands, the party with its statistics, skills and equipment, the bag and the opened boxes.
+    * hero stands, the party with its statistics, upgrades, skills and equipment, the money, the bag
+    * and the opened boxes.
     */
    public boolean save(int stage, int mode, int progress, int x, int y, int camX, int camY, int dir) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
-         writeInts(out, new int[] { stage, mode, progress, x, y, camX, camY, dir, party.firstMember, party.secondMember, party.thirdMember, Hero.score });
+         writeInts(out, new int[] { stage, mode, progress, x, y, camX, camY, dir, party.firstMember, party.secondMember, party.thirdMember, Hero.score, Hero.silver });
          for (int id = 0; id < Hero.COUNT; id++) {
             writeInts(out, Hero.stats[id]);
             writeInts(out, CardSlots.slots[id]);
             for (int k = 0; k < 3; k++)
                writeVector(out, UnitLists.lists[id][k]);
          }
-         writeInts(out, Hero.itemCount);
-         writeInts(out, Hero.progress);
-         writeInts(out, Hero.savedValues);
+         int[][] arrays = { Hero.itemCount, Hero.progress, Hero.savedValues, Hero.gold, Hero.attack, Hero.defense, Hero.speed, Hero.magic };
+         for (int a = 0; a < arrays.length; a++)
+            writeInts(out, arrays[a]);
+         for (int id = 0; id < Hero.COUNT; id++)
+            out.writeBoolean(Hero.maxed[id]);
          for (int l = 0; l < Bag.lists.length; l++)
             writeVector(out, Bag.lists[l]);
          for (int i = 0; i < Bag.opened.length; i++)
@@ -544,6 +610,7 @@ public abstract class GameCanvas {
          else
             party.join(3, head[10]);
          Hero.score = head[11];
+         Hero.silver = head[12];
          for (int id = 0; id < Hero.COUNT; id++) {
             Hero.stats[id] = readInts(in);
             CardSlots.slots[id] = readInts(in);
@@ -553,6 +620,13 @@ public abstract class GameCanvas {
          Hero.itemCount = readInts(in);
          Hero.progress = readInts(in);
          Hero.savedValues = readInts(in);
+         Hero.gold = readInts(in);
+         Hero.attack = readInts(in);
+         Hero.defense = readInts(in);
+         Hero.speed = readInts(in);
+         Hero.magic = readInts(in);
+         for (int id = 0; id < Hero.COUNT; id++)
+            Hero.maxed[id] = in.readBoolean();
          for (int l = 0; l < Bag.lists.length; l++)
             readVector(in, Bag.lists[l], false);
          for (int i = 0; i < Bag.opened.length; i++)

@@ -148,6 +148,8 @@ public final class GameConstants {
    public static int scrollSpeed;
    /** Pixels a figure walks per frame in the scenes. */
    public static int walkStep;
+   /** Up while a battle of the story is fought, down in a roaming monster's battle. */
+   public static boolean storyBattle;
    /** The option to play the fights inside scenes. */
    public static boolean extendedScenes;
 

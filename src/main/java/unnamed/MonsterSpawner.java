@@ -2,16 +2,16 @@ package unnamed;
 
 public final class MonsterSpawner extends MonsterBase {
 
-    public MonsterSpawner(final GameMap map, final int id, final int x, final int y) {
+    public MonsterSpawner(final GameEngine map, final int id, final int x, final int y) {
         super(map, id, x, y);
     }
 
     /**
-     * GameConfig.X picks the fixed per-step sequence; otherwise a random monster is rolled. Only
+     * GameConstants.storyBattle picks the fixed per-step sequence; otherwise a random monster is rolled. Only
      * one of the two runs per call.
      */
     public final void spawn() {
-        if (GameConfig.X) {
+        if (GameConstants.storyBattle) {
             spawnScripted();
         } else {
             spawnRandom();
@@ -32,36 +32,36 @@ public final class MonsterSpawner extends MonsterBase {
             { 77, 78, 79, 80, 81 }, { 82, 83, 84, 85, 86 }, { 87, 88, 89, 90, 91 }, { 92, 93, 94, 95, 96 }, { 97, 98, 99, 100, 101 } };
         int[] level = null;
         String mainName = "";
-        // This index is valid for all three tables only if randomInt's upper bound is exclusive,
+        // This index is valid for all three tables only if random's upper bound is exclusive,
         // giving 0..8 here.
-        int i = Draw.randomInt(0, names.length);
+        int i = Draw.random(0, names.length);
         int mainId = names[i];
-        mainName = wave[i][Draw.randomInt(0, wave[i].length)];
+        mainName = wave[i][Draw.random(0, wave[i].length)];
         // Under the same bound, p falls in 0..9, so the sub-monster branch is taken for 3 of the
         // 10 values.
-        int p = Draw.randomInt(0, 10);
+        int p = Draw.random(0, 10);
         // flagH forces p to 0, so the sub-monster branch always runs.
-        if (Config.flagH) {
+        if (GameConstants.flagH) {
             p = 0;
         }
         // When this branch is skipped, level stays null and spawnMonster gets no sub-monsters.
         if (p < 3) {
             // With flagH off, this gives a count of 2 or 3 under an exclusive upper bound.
-            int num = Draw.randomInt(2, 4);
-            if (Config.flagH) {
+            int num = Draw.random(2, 4);
+            if (GameConstants.flagH) {
                 // With flagH on, the count is 5, which must not exceed the length of a subNames
                 // row, or line 44 goes out of range.
                 num = 5;
             }
             level = new int[num];
             for (int j = 0; j < level.length; j++) {
-                if (Config.flagH) {
+                if (GameConstants.flagH) {
                     // With flagH on, the row is copied in order, with no randomness. For i = 0
                     // that gives {57, 58, 59, 60, 61}.
                     level[j] = subNames[i][j];
                 } else {
                     // Picks are independent, so the same sub-id can appear more than once.
-                    level[j] = subNames[i][Draw.randomInt(0, subNames[i].length)];
+                    level[j] = subNames[i][Draw.random(0, subNames[i].length)];
                 }
             }
         }

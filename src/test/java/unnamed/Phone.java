@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -16,6 +18,33 @@ final class Phone {
          Thread.sleep(50);
       if (app.state != state)
          throw new AssertionError("state " + app.state + ", expected " + state);
+   }
+
+   /** The MIDlet on its title menu with its frame loop stopped, for a test that runs the frames itself on g. */
+   static AppMidlet startStopped() throws Exception {
+      AppMidlet app = start();
+      waitUntil(app, AppMidlet.STATE_TITLE);
+      app.running = false;
+      Thread.sleep(200);
+      g = Image.createImage(240, 320).getGraphics();
+      return app;
+   }
+
+   static Graphics g;
+
+   /** A new game's party, nothing carried, no screen change pending. */
+   static void newParty(AppMidlet app) {
+      app.stateChanged = false;
+      Hero.reset();
+      UnitLists.reset();
+      Bag.clear();
+      app.party = new Party();
+   }
+
+   /** A key, then one frame of the field. */
+   static void step(GameCanvas field, int key) {
+      field.keyPressed(key);
+      field.frame(g);
    }
 
    /** A key press and release, then two frames for the screens to act on it. */

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,23 +14,33 @@ public class ScenesTest {
 
    @BeforeClass
    public static void startMidlet() throws Exception {
-      app = Phone.start();
-      Phone.waitUntil(app, AppMidlet.STATE_TITLE);
-      app.running = false;
-      Thread.sleep(200);
-      g = Image.createImage(240, 320).getGraphics();
+      app = Phone.startStopped();
+      g = Phone.g;
+   }
+
+   static StageScreen start(int phase) {
+      return startedOn(app, phase);
    }
 
    /** A new game's party on the stage that arms progress phase-1, by trigger or marker; the scene has started. */
-   static StageScreen start(int phase) {
-      app.stateChanged = false;
-      Hero.reset();
-      UnitLists.reset();
-      Bag.clear();
-      app.party = new Party();
+   static StageScreen startedOn(AppMidlet app, int phase) {
+      StageScreen field = battleOf(app, phase - 1);
+      // A scene that follows a story battle starts once the battle is won.
+      if (field.battle != null) {
+         for (int i = 0; i < field.battle.monsters.length; i++)
+            field.battle.monsters[i].hp = 1;
+         for (int i = 0; i < 2000 && field.battle != null; i++)
+            Phone.step(field, GameConstants.keyFire);
+      }
+      return field;
+   }
+
+   /** A new game's party on the stage that arms progress, by trigger or marker; its event has started. */
+   static StageScreen battleOf(AppMidlet app, int progress) {
+      Phone.newParty(app);
       StageScreen field = null;
-      for (int stage = 1; stage <= 29 && (field == null || field.storyScene == null); stage++) {
-         Phase.current = phase - 1;
+      for (int stage = 1; stage <= 29 && (field == null || field.storyScene == null && field.battle == null); stage++) {
+         Phase.current = progress;
          field = new StageScreen(app);
          field.buildStage(stage, 1);
          for (int m = 0; field.storyScene == null && m < field.markers.length; m++)
@@ -45,8 +54,8 @@ public class ScenesTest {
    static boolean play(StageScreen field, int key, int frames) {
       GameScreen scene = field.storyScene;
       for (int i = 0; i < frames; i++) {
-         field.frame(g);
-         if (field.storyScene != scene || field.sceneDone || field.player.restored || app.stateChanged)
+         field.frame(Phone.g);
+         if (field.storyScene != scene || field.sceneDone || field.player.restored || field.world.stateChanged)
             return true;
          if (i % 4 == 0)
             field.keyPressed(key);
@@ -85,9 +94,9 @@ public class ScenesTest {
       StageScreen field = start(41);
       StoryScene scene = (StoryScene) field.storyScene;
       for (int i = 0; i < 500 && scene.state != 1; i++)
-         step(field, GameConstants.keyFire);
-      step(field, GameConstants.keyDown);
-      step(field, GameConstants.keyFire);
+         Phone.step(field, GameConstants.keyFire);
+      Phone.step(field, GameConstants.keyDown);
+      Phone.step(field, GameConstants.keyFire);
       assertEquals(1, scene.choice);
       assertTrue(play(field, GameConstants.keyFire, 5000));
 
@@ -97,11 +106,6 @@ public class ScenesTest {
       assertEquals(42, Phase.current);
       restored.frame(g);
       assertEquals(27, restored.stageNo);
-   }
-
-   static void step(StageScreen field, int key) {
-      field.keyPressed(key);
-      field.frame(g);
    }
 
    @Test
