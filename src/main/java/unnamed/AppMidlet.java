@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
+import sms.Billing;
 
 /**
  * The MIDlet: it owns the display, the music and the screen-state machine. A screen leaves by
@@ -13,6 +14,7 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public static final int STATE_LOADING = 0;
    public static final int STATE_TITLE = 1;
    public static final int STATE_GAME = 2;
+   public static final int STATE_ARTS = 3;
 
    /** Frames per second the loop aims at. */
    public static final int FPS = 15;
@@ -28,11 +30,24 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public int returnState;
    public boolean stateChanged;
    public boolean running;
+   /** The state of the screen shown, where a purchase comes back to. */
+   public int currentScene;
+   /** Set once dragon flight is bought: the secret arts no longer offer it, and key 9 flies. */
+   public boolean flightBlocked;
+   /** Up when an SMS purchase may be offered from the upgrade panel; GameConstants.flagA gates it. */
+   public boolean ready;
+   /** A line over the current screen until the player dismisses it, then the state it returns to. */
+   public String message;
+   public int messageState;
+   public MessageBox messageBox = new MessageBox();
 
    protected void startApp() {
       if (canvas != null)
          return;
       GameConstants.setDeviceProfile("N73");
+      // The lists' colours: box, then selected text, text, bar, scrollbar thumb and track.
+      GameConstants.setMenuOrder(new int[] { 0, 0, 0, 0xCC000000 });
+      GameConstants.setSubMenuOrder(new int[] { 0xFFFF00, 0xFFFFFF, 0x663300, 0xC8A050, 0x333333 });
       display = Display.getDisplay(this);
       canvas = new View();
       loading = new LoadingScreen();
@@ -62,8 +77,10 @@ public final class AppMidlet extends MIDlet implements Runnable {
             enterState();
          }
          // The first resources load while the loading screen runs; the title follows once both are done.
-         if (state == STATE_LOADING && screen == null)
+         if (state == STATE_LOADING && screen == null) {
+            loadItems();
             screen = new TitleScreen(this);
+         }
          else if (state == STATE_LOADING && loading.progress >= 100) {
             loading.release();
             loading = null;
@@ -77,6 +94,51 @@ public final class AppMidlet extends MIDlet implements Runnable {
          } catch (InterruptedException e) {
          }
       }
+   }
+
+   /** The item table, one item a line: "id|name|text"; the numbers in the text are its values. */
+   private static void loadItems() {
+      String[] lines = Draw.readLines("/data/items.txt");
+      String[][] rows = new String[lines.length][3];
+      for (int i = 0; i < lines.length; i++) {
+         int a = lines[i].indexOf('|'), b = lines[i].indexOf('|', a + 1);
+         rows[i][0] = lines[i].substring(0, a);
+         rows[i][1] = lines[i].substring(a + 1, b);
+         rows[i][2] = lines[i].substring(b + 1);
+      }
+      TableLoader.load(rows, new int[0][]);
+   }
+
+   /**
+    * Buys secret art code (0 dragon flight, 1 the item, 2 精元, 3 a level for the party) by SMS;
+    * the answer shows over the screen, which then goes on in scene when paid, in failed when not.
+    * The fourth argument is false from every caller.
+    */
+   public void useArt(int code, int scene, int failed, boolean ask) {
+      if (!Billing.buy(code)) {
+         showMessage("购买失败,未获得秘术!", failed);
+         return;
+      }
+      if (code == 0)
+         flightBlocked = true;
+      else if (code == 1)
+         Bag.lists[1].addElement("11");
+      for (int i = 0; i < 3; i++) {
+         int id = i == 0 ? party.firstMember : i == 1 ? party.secondMember : party.thirdMember;
+         if (id >= 0 && code == 2)
+            Hero.gold[id] += ART_GOLD;
+         else if (id >= 0 && code == 3)
+            Hero.levelUp(id);
+      }
+      showMessage("购买成功!", scene);
+   }
+
+   /** 精元 the secret art of gold gives every companion. */
+   public static final int ART_GOLD = 10000;
+
+   public void showMessage(String text, int then) {
+      message = text;
+      messageState = then;
    }
 
    /** A new game: nothing carried, progress 0, on the stage that arms progress 0. */
@@ -108,9 +170,13 @@ public final class AppMidlet extends MIDlet implements Runnable {
       if (screen != null)
          screen.release();
       screen = null;
+      currentScene = state;
       switch (state) {
          case STATE_TITLE:
             screen = new TitleScreen(this);
+            break;
+         case STATE_ARTS:
+            screen = new ArtMenu(this);
             break;
       }
    }
@@ -128,10 +194,20 @@ public final class AppMidlet extends MIDlet implements Runnable {
             screen.paint(g);
          else if (state == STATE_GAME)
             stageScreen.frame(g);
+         if (message != null && messageBox.show(message, g, true)) {
+            messageBox.close();
+            message = null;
+            if (messageState != state) {
+               state = messageState;
+               stateChanged = true;
+            }
+         }
       }
 
       public void keyPressed(int keyCode) {
-         if (loading == null && screen != null)
+         if (message != null)
+            messageBox.keyPressed(keyCode);
+         else if (loading == null && screen != null)
             screen.keyPressed(keyCode);
          else if (state == STATE_GAME)
             stageScreen.keyPressed(keyCode);

@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ArtMenu extends Screen2 {
-    public ArtMenu(Display2 g) {
+public final class ArtMenu extends Screen {
+    public ArtMenu(AppMidlet g) {
         super(g);
         chevronImage = Draw.loadImage("/sms/ch");
         cheSprite = new Sprite("/other/che0.sprite", "/other/che0.png");
@@ -29,7 +29,7 @@ public final class ArtMenu extends Screen2 {
     }
 
     /**
-     * After this call, game, options and the images are null, so the screen must not be painted or
+     * After this call, app, options and the images are null, so the screen must not be painted or
      * given input again.
      */
     public final void release() {
@@ -67,29 +67,29 @@ public final class ArtMenu extends Screen2 {
             skillImage = null;
         if (cornerImage != null)
             cornerImage = null;
-        if (game != null)
-            game = null;
+        if (app != null)
+            app = null;
     }
 
     private void buildOptions() {
         // set when every party member has reached the level cap
         boolean flag = false;
         // Party sizes other than 1, 2 or 3 leave the flag false, so option 3 stays in the list.
-        if (game.party.size() == 1) {
-            if (Hero.getLevel(game.party.firstMember) >= Hero.maxLevel)
+        if (app.party.size() == 1) {
+            if (Hero.getLevel(app.party.firstMember) >= Hero.maxLevel)
                 flag = true;
-        } else if (game.party.size() == 2) {
-            if (Hero.getLevel(game.party.firstMember) >= Hero.maxLevel && Hero.getLevel(game.party.secondMember) >= Hero.maxLevel)
+        } else if (app.party.size() == 2) {
+            if (Hero.getLevel(app.party.firstMember) >= Hero.maxLevel && Hero.getLevel(app.party.secondMember) >= Hero.maxLevel)
                 flag = true;
-        } else if (game.party.size() == 3 && Hero.getLevel(game.party.firstMember) >= Hero.maxLevel && Hero.getLevel(game.party.secondMember) >= Hero.maxLevel
-                && Hero.getLevel(game.party.thirdMember) >= Hero.maxLevel)
+        } else if (app.party.size() == 3 && Hero.getLevel(app.party.firstMember) >= Hero.maxLevel && Hero.getLevel(app.party.secondMember) >= Hero.maxLevel
+                && Hero.getLevel(app.party.thirdMember) >= Hero.maxLevel)
             flag = true;
         // Option codes go into the list in display order and are parsed back to ints. 0 is the
         // first row when present, 1 and 2 are always there, and 3 is last.
         Vector v = new Vector();
         // Option 0 is offered only from stage minFlightStage onward, and only while flight is not
         // blocked.
-        if (Phase.stage >= GameConstants.minFlightStage && !game.flightBlocked)
+        if (Phase.current >= GameConstants.minFlightStage && !app.flightBlocked)
             v.addElement("0");
         v.addElement("1");
         v.addElement("2");
@@ -233,11 +233,11 @@ public final class ArtMenu extends Screen2 {
                 }
                 if (cloudX2 == -(cloudSpan - frameX))
                     cloudX2 = frameX + cloudSpan;
-                // Limits the sprite to the 112x112 frame. clipX/clipY are not offset by the game
+                // Limits the sprite to the 112x112 frame. clipX/clipY are not offset by the app
                 // area, unlike the image clip above.
                 g.setClip(clipX, clipY, clipW, clipH);
                 cheSprite.paint(g);
-                cheSprite.update();
+                cheSprite.advance();
                 g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 g.setColor(0xcccccc);
                 // Two nested rectangles, light grey inside and black outside, make a 2 px border
@@ -258,11 +258,11 @@ public final class ArtMenu extends Screen2 {
 
             case 3:
                 g.setClip(frameX + x, frameY + y, frameW, frameH);
-                // upgradeImage is positioned from the game-area origin, not from x/y.
+                // upgradeImage is positioned from the app-area origin, not from x/y.
                 g.drawImage(upgradeImage, icon3X + GameConstants.gameAreaX, icon3Y + GameConstants.gameAreaY, 20);
                 g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 upSprite.paint(g);
-                upSprite.update();
+                upSprite.advance();
                 g.setColor(0xcccccc);
                 g.drawRect(frameX - 1 + x, frameY - 1 + y, frameW + 1, frameW + 1);
                 g.setColor(0);
@@ -306,7 +306,7 @@ public final class ArtMenu extends Screen2 {
         // Runs after drawing. needsRebuild makes the next frame rebuild the list, because using an
         // art can change levels or flight state and so change which options exist.
         if (confirmPending) {
-            game.useArt(options[selectedIndex], game.currentScene, game.currentScene, false);
+            app.useArt(options[selectedIndex], app.currentScene, app.currentScene, false);
             confirmPending = false;
             detailMode = false;
             needsRebuild = true;
@@ -342,8 +342,8 @@ public final class ArtMenu extends Screen2 {
                 return;
             } else if (keyCode == GameConstants.keySoftRight) {
                 // Leaves the menu by returning to the state saved in returnState.
-                game.state = game.returnState;
-                game.stateChanged = true;
+                app.state = app.returnState;
+                app.stateChanged = true;
                 return;
             }
         }
@@ -384,8 +384,8 @@ public final class ArtMenu extends Screen2 {
                     return;
                 }
                 if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
-                    game.state = game.returnState;
-                    game.stateChanged = true;
+                    app.state = app.returnState;
+                    app.stateChanged = true;
                     return;
                 }
             }
@@ -429,18 +429,18 @@ public final class ArtMenu extends Screen2 {
     // true when any party member is above level 65
     private boolean hasLowStats() {
         boolean flag = false;
-        if (game.party.size() == 1) {
-            if (Hero.getLevel(game.party.firstMember) <= 65)
+        if (app.party.size() == 1) {
+            if (Hero.getLevel(app.party.firstMember) <= 65)
                 flag = false;
             else
                 flag = true;
-        } else if (game.party.size() == 2) {
-            if (Hero.getLevel(game.party.firstMember) <= 65 && Hero.getLevel(game.party.secondMember) <= 65)
+        } else if (app.party.size() == 2) {
+            if (Hero.getLevel(app.party.firstMember) <= 65 && Hero.getLevel(app.party.secondMember) <= 65)
                 flag = false;
             else
                 flag = true;
-        } else if (game.party.size() == 3
-                && !(Hero.getLevel(game.party.firstMember) <= 65 && Hero.getLevel(game.party.secondMember) <= 65 && Hero.getLevel(game.party.thirdMember) <= 65))
+        } else if (app.party.size() == 3
+                && !(Hero.getLevel(app.party.firstMember) <= 65 && Hero.getLevel(app.party.secondMember) <= 65 && Hero.getLevel(app.party.thirdMember) <= 65))
             flag = true;
         else
             flag = false;

@@ -18,6 +18,15 @@ public final class Bag {
          lists[0].removeElement(id);
    }
 
+   /** Puts item id into the bag, or, with put false, takes one out: false when there was none. */
+   public static boolean add(int id, boolean put) {
+      String entry = String.valueOf(id);
+      if (!put && !lists[0].contains(entry))
+         return false;
+      setEntry(lists, entry, put);
+      return true;
+   }
+
    public static void clear() {
       for (int i = 0; i < lists.length; i++)
          lists[i].removeAllElements();

@@ -350,6 +350,10 @@ public abstract class GameCanvas {
 
    /** One frame: a pending stage change, then the story scene or the field. */
    public void frame(Graphics g) {
+      if (menu != null && menu.open) {
+         menu.paint(g);
+         return;
+      }
       if (battle != null) {
          if (battle.frame(g))
             battleOver();
@@ -540,13 +544,21 @@ public abstract class GameCanvas {
          storyScene.keyPressed(keyCode);
          return;
       }
-      if (keyCode == GameConstants.keyNum7 && objective() != null)
+      if (menu != null && menu.open)
+         menu.keyPressed(keyCode);
+      else if (keyCode == GameConstants.keySoftLeft && menu != null) {
+         menu.open = true;
+         menu.nextScene = MenuPanel.LIST;
+         menu.list.reset();
+      } else if (keyCode == GameConstants.keyNum7 && objective() != null)
          message = objective();
       else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyDown || keyCode == GameConstants.keyLeft || keyCode == GameConstants.keyRight)
          walkKey = keyCode;
    }
 
    public void keyReleased(int keyCode) {
+      if (menu != null && menu.open)
+         menu.keyReleased(keyCode);
       if (keyCode == walkKey)
          walkKey = 0;
    }

@@ -150,6 +150,9 @@ public final class GameConstants {
    public static int walkStep;
    /** Up while a battle of the story is fought, down in a roaming monster's battle. */
    public static boolean storyBattle;
+   /** The progress from which the secret arts offer dragon flight, and the upgrade panel opens. */
+   public static int minFlightStage;
+   public static int phaseThreshold;
    /** The option to play the fights inside scenes. */
    public static boolean extendedScenes;
 
@@ -177,6 +180,8 @@ public final class GameConstants {
       selectedB = -1;
       selectedC = -1;
       selectedD = -1;
+      minFlightStage = 18;
+      phaseThreshold = 20;
       scrollSpeed = 4;
       walkStep = 4;
       extendedScenes = true;

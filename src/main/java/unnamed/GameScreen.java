@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.InputStream;
 import java.util.Hashtable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -235,33 +234,21 @@ public class GameScreen {
    private static String[] dialog(String key) {
       if (dialogs == null) {
          dialogs = new Hashtable();
-         try {
-            InputStream in = GameScreen.class.getResourceAsStream("/dialog/dialogs.txt");
-            byte[] data = new byte[in.available()];
-            in.read(data);
-            String text = new String(data, "UTF-8");
-            for (int start = 0, end; start < text.length(); start = end + 1) {
-               end = text.indexOf('\n', start);
-               if (end < 0)
-                  end = text.length();
-               String line = text.substring(start, end).trim();
-               int a = line.indexOf(' '), b = line.indexOf(' ', a + 1);
-               if (b < 0)
-                  continue;
-               String name = line.substring(0, b);
-               if (line.startsWith("->", b + 1)) {
-                  name += " ->";
-                  b += 3;
-               }
-               String[] old = (String[]) dialogs.get(name);
-               String[] lines = new String[old == null ? 1 : old.length + 1];
-               if (old != null)
-                  System.arraycopy(old, 0, lines, 0, old.length);
-               lines[lines.length - 1] = line.substring(b + 1);
-               dialogs.put(name, lines);
+         String[] text = Draw.readLines("/dialog/dialogs.txt");
+         for (int i = 0; i < text.length; i++) {
+            String line = text[i];
+            int b = line.indexOf(' ', line.indexOf(' ') + 1);
+            String name = line.substring(0, b);
+            if (line.startsWith("->", b + 1)) {
+               name += " ->";
+               b += 3;
             }
-         } catch (Exception e) {
-            throw new RuntimeException("dialogs not found");
+            String[] old = (String[]) dialogs.get(name);
+            String[] lines = new String[old == null ? 1 : old.length + 1];
+            if (old != null)
+               System.arraycopy(old, 0, lines, 0, old.length);
+            lines[lines.length - 1] = line.substring(b + 1);
+            dialogs.put(name, lines);
          }
       }
       String[] lines = (String[]) dialogs.get(key);

@@ -29,6 +29,10 @@ public final class Hero {
    public static int[] speed = new int[COUNT];
    public static int[] magic = new int[COUNT];
    public static boolean[] maxed = new boolean[COUNT];
+   /** The upgrade levels each companion has bought. */
+   public static boolean[][] unlocked = new boolean[COUNT][10];
+   /** Frames the glow of a bought upgrade still shows. */
+   public static int timer;
 
    /**
     * A new game. The story opens with the hero and his first companion at the height of their
@@ -41,6 +45,7 @@ public final class Hero {
          refill(id);
          savedValues[id] = progress[id] = itemCount[id] = gold[id] = attack[id] = defense[id] = speed[id] = magic[id] = 0;
          maxed[id] = false;
+         unlocked[id] = new boolean[10];
       }
       for (int id = 0; id < 2; id++)
          while (getLevel(id) < maxLevel)
@@ -98,6 +103,10 @@ public final class Hero {
 
    public static int magicValue(int id) {
       return stats[id][MAGIC] + magic[id];
+   }
+
+   public static void startTimer(int frames) {
+      timer = frames;
    }
 
    public static int getRank(int id) {

@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base for app screens; subclasses must handle painting, release and both key and pointer press
- * and release events.
+ * Base for app screens; subclasses must handle painting, release and key and pointer presses;
+ * releases are theirs to handle where they need them.
  */
 public abstract class Screen {
    public AppMidlet app;
@@ -21,7 +21,9 @@ public abstract class Screen {
 
    public abstract void pointerPressed(int x, int y);
 
-   public abstract void keyReleased(int keyCode);
+   public void keyReleased(int keyCode) {
+   }
 
-   public abstract void pointerReleased(int x, int y);
+   public void pointerReleased(int x, int y) {
+   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.InputStream;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -27,20 +26,12 @@ public final class Sprite {
       image = Draw.loadImage(pngFile);
       Vector frameRows = new Vector();
       Vector animRows = new Vector();
-      String text = readText(spriteFile);
-      int start = 0;
-      while (start < text.length()) {
-         int end = text.indexOf('\n', start);
-         if (end < 0)
-            end = text.length();
-         String line = text.substring(start, end).trim();
-         start = end + 1;
-         if (line.length() == 0 || line.charAt(0) == '#')
-            continue;
-         int[] values = numbers(line.substring(1));
-         if (line.charAt(0) == 'f')
+      String[] lines = Draw.readLines(spriteFile);
+      for (int i = 0; i < lines.length; i++) {
+         int[] values = numbers(lines[i].substring(1));
+         if (lines[i].charAt(0) == 'f')
             frameRows.addElement(values);
-         else if (line.charAt(0) == 'a')
+         else if (lines[i].charAt(0) == 'a')
             animRows.addElement(values);
       }
       frames = new int[frameRows.size()][];
@@ -90,20 +81,6 @@ public final class Sprite {
          return;
       int[] f = frames[animations[action][frame]];
       g.drawRegion(image, f[0], f[1], f[2], f[3], 0, x + f[4], y + f[5], Graphics.TOP | Graphics.LEFT);
-   }
-
-   private static String readText(String path) {
-      try {
-         InputStream in = Sprite.class.getResourceAsStream(path);
-         StringBuffer text = new StringBuffer();
-         int c;
-         while ((c = in.read()) >= 0)
-            text.append((char) c);
-         in.close();
-         return text.toString();
-      } catch (Exception e) {
-         throw new RuntimeException("sprite not found: " + path);
-      }
    }
 
    private static int[] numbers(String text) {

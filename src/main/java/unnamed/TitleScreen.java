@@ -72,9 +72,4 @@ public final class TitleScreen extends Screen {
    public void pointerPressed(int x, int y) {
    }
 
-   public void keyReleased(int keyCode) {
-   }
-
-   public void pointerReleased(int x, int y) {
-   }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class UpgradePanel
 {
-  public Game game;
+  public MenuPanel game;
   public int selectedIndex;
   public int heroIndex;
   public Sprite[] slotSprites;
@@ -25,7 +25,7 @@ public final class UpgradePanel
   public int[] leftPos = { 60, 203 };
   public int[] rightPos = { 180, 203 };
   public KeyInput keys;
-  public Animator animator;
+  public MessageBox animator;
   public StatsPanel statsPanel;
   // 0 = overview, 1 = upgrade dialog, 2 = upgrade confirmed, 3-5 = message screens
   public int state;
@@ -35,23 +35,23 @@ public final class UpgradePanel
    * every slot, so slotCount() must not exceed the number of non-null idle, select and confirm
    * sprites assigned here (at most 3).
    */
-  public UpgradePanel(Game game)
+  public UpgradePanel(MenuPanel game)
   {
     this.game = game;
-    slotSprites = new Sprite[game.holder.hero.slotCount()];
-    if (game.holder.hero.idleSprite != null) {
-      slotSprites[0] = new Sprite(game.holder.hero.idleSprite);
+    slotSprites = new Sprite[game.world.party.size()];
+    if (game.world.party.members[0].sprite != null) {
+      slotSprites[0] = new Sprite(game.world.party.members[0].sprite);
     }
-    if (game.holder.hero.selectSprite != null) {
-      slotSprites[1] = new Sprite(game.holder.hero.selectSprite);
+    if (game.world.party.members[1].sprite != null) {
+      slotSprites[1] = new Sprite(game.world.party.members[1].sprite);
     }
-    if (game.holder.hero.confirmSprite != null) {
-      slotSprites[2] = new Sprite(game.holder.hero.confirmSprite);
+    if (game.world.party.members[2].sprite != null) {
+      slotSprites[2] = new Sprite(game.world.party.members[2].sprite);
     }
     for (int i = 0; i < slotSprites.length; i = i + 1)
     {
       slotSprites[i].visible = true;
-      slotSprites[i].setSequence(4);
+      slotSprites[i].setAnimation(4);
       slotSprites[i].setPosition(120 + GameConstants.gameAreaX, 213 + GameConstants.gameAreaY);
     }
     itemSprites = new Sprite[slotSprites.length];
@@ -62,16 +62,16 @@ public final class UpgradePanel
     }
     // Item sprite 0 starts off-screen because slot 0 is selected initially; sprites 1 and 2 take
     // the left and right positions.
-    itemSprites[0].setSequence(game.holder.hero.slotIdA);
+    itemSprites[0].setAnimation(game.world.party.firstMember);
     itemSprites[0].setPosition(hiddenPos[0] + GameConstants.gameAreaX, hiddenPos[1] + GameConstants.gameAreaY);
     if (itemSprites.length > 1)
     {
-      itemSprites[1].setSequence(game.holder.hero.slotIdB);
+      itemSprites[1].setAnimation(game.world.party.secondMember);
       itemSprites[1].setPosition(leftPos[0] + GameConstants.gameAreaX, leftPos[1] + GameConstants.gameAreaY);
     }
     if (itemSprites.length > 2)
     {
-      itemSprites[2].setSequence(game.holder.hero.slotIdC);
+      itemSprites[2].setAnimation(game.world.party.thirdMember);
       itemSprites[2].setPosition(rightPos[0] + GameConstants.gameAreaX, rightPos[1] + GameConstants.gameAreaY);
     }
     highlightSprite = new Sprite("/ui/xuan.sprite", "/ui/xuan.png");
@@ -92,7 +92,7 @@ public final class UpgradePanel
     badgeImage = Draw.loadImage("/ui/blw");
     
     keys = new KeyInput('/', '*', '#');
-    animator = new Animator();
+    animator = new MessageBox();
     statsPanel = new StatsPanel(this);
   }
   
@@ -113,8 +113,8 @@ public final class UpgradePanel
    */
   private void drawMainPanel(Graphics g, int x, int y)
   {
-    UiDraw.beginPanel(g);
-    Draw.drawText(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    UiDraw.drawBackground(g);
+    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
     
     g.drawImage(frameImage, x + 18, y + 59, 20);
     g.drawImage(mirroredFrame, x + 18 + frameImage.getWidth(), y + 59, 20);
@@ -124,12 +124,12 @@ public final class UpgradePanel
     // and handlePointer apply the same gate.
     if (Phase.current < GameConstants.phaseThreshold)
     {
-      Draw.drawText(g, game.message, GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, 17, 16711680, 0);
+      Draw.drawOutlinedString(g, game.message, GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, 17, 16711680, 0);
       UiDraw.endPanel(g, 0);
       return;
     }
-    highlightSprite.update();
-    highlightSprite.draw(g);
+    highlightSprite.advance();
+    highlightSprite.paint(g);
     // With three slots the selected one sits in the centre and the other two rotate to the left
     // and right positions; the selected slot's own item sprite is parked at hiddenPos so only the
     // centre slot sprite shows.
@@ -143,27 +143,27 @@ public final class UpgradePanel
       {
         itemSprites[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
         itemSprites[1].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdB);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.secondMember);
         
         itemSprites[2].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdC);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.thirdMember);
       }
       else if (selectedIndex == 1)
       {
         itemSprites[0].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdA);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.firstMember);
         
         itemSprites[1].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
         itemSprites[2].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdC);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.thirdMember);
       }
       else if (selectedIndex == 2)
       {
         itemSprites[0].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.holder.hero.slotIdA);
+        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.firstMember);
         
         itemSprites[1].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.holder.hero.slotIdB);
+        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.secondMember);
         
         itemSprites[2].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
       }
@@ -175,8 +175,8 @@ public final class UpgradePanel
     {
       g.drawImage(buttonImage, x + 59, y + 216, 20);
       g.drawImage(buttonImage, x + 139, y + 216, 20);
-      drawPriceTag(g, x + 62, y + 218, game.holder.hero.slotIdA);
-      drawPriceTag(g, x + 142, y + 218, game.holder.hero.slotIdB);
+      drawPriceTag(g, x + 62, y + 218, game.world.party.firstMember);
+      drawPriceTag(g, x + 142, y + 218, game.world.party.secondMember);
       if (selectedIndex == 0)
       {
         // Positions here are absolute offsets rather than leftPos/rightPos; the two slots sit at
@@ -206,12 +206,12 @@ public final class UpgradePanel
       UiDraw.drawTag(g, x + 90, y + 182, 60, true);
     }
     for (i = 0; i < itemSprites.length; i = i + 1) {
-      itemSprites[i].draw(g);
+      itemSprites[i].paint(g);
     }
     // selectedIndex must stay below slotSprites.length; the key and pointer handlers wrap it in
     // both directions.
-    slotSprites[selectedIndex].update();
-    slotSprites[selectedIndex].draw(g);
+    slotSprites[selectedIndex].advance();
+    slotSprites[selectedIndex].paint(g);
     
     g.drawImage(button2Image, x + 21, y + 239, 20);
     g.drawImage(button2Image, x + 21, y + 262, 20);
@@ -219,22 +219,22 @@ public final class UpgradePanel
     drawSlotIcon(g, x + 39, y + 238, 0);
     UiDraw.drawWord(g, wordImage, x + 60, y + 242, 0, 2);
     UiDraw.drawWord(g, wordImage, x + 85, y + 242, 0, 12);
-    Draw.drawNumber(digitImage, g, Progress.attackValue(heroIndex), x + 91, y + 244, 7, 10, true, false, 0);
+    Draw.drawNumber(digitImage, g, Hero.attackValue(heroIndex), x + 91, y + 244, 7, 10, true, false, 0);
     
     drawSlotIcon(g, x + 128, y + 238, 1);
     UiDraw.drawWord(g, wordImage, x + 149, y + 242, 0, 3);
     UiDraw.drawWord(g, wordImage, x + 174, y + 242, 0, 12);
-    Draw.drawNumber(digitImage, g, Progress.defenseValue(heroIndex), x + 180, y + 244, 7, 10, true, false, 0);
+    Draw.drawNumber(digitImage, g, Hero.defenseValue(heroIndex), x + 180, y + 244, 7, 10, true, false, 0);
     
     drawSlotIcon(g, x + 39, y + 261, 3);
     UiDraw.drawWord(g, wordImage, x + 60, y + 265, 0, 6);
     UiDraw.drawWord(g, wordImage, x + 85, y + 265, 0, 12);
-    Draw.drawNumber(digitImage, g, Progress.speedValue(heroIndex), x + 91, y + 267, 7, 10, true, true, 0);
+    Draw.drawNumber(digitImage, g, Hero.speedValue(heroIndex), x + 91, y + 267, 7, 10, true, true, 0);
     
     drawSlotIcon(g, x + 128, y + 261, 4);
     UiDraw.drawWord(g, wordImage, x + 149, y + 265, 0, 5);
     UiDraw.drawWord(g, wordImage, x + 174, y + 265, 0, 12);
-    Draw.drawNumber(digitImage, g, Progress.magicValue(heroIndex), x + 180, y + 267, 7, 10, true, true, 0);
+    Draw.drawNumber(digitImage, g, Hero.magicValue(heroIndex), x + 180, y + 267, 7, 10, true, true, 0);
     
     UiDraw.endPanel(g, 0);
     
@@ -245,16 +245,16 @@ public final class UpgradePanel
     {
       UiDraw.setStyle(g, 2);
       if (j - 1 != 0) {
-        Draw.drawText(g, j - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
+        Draw.drawOutlinedString(g, j - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
       }
     }
     else
     {
-      Draw.drawText(g, "已满级!", x + 26, y + 66, 20, 16711680, 0);
+      Draw.drawOutlinedString(g, "已满级!", x + 26, y + 66, 20, 16711680, 0);
     }
     g.drawImage(coinImage, x + 66, y + 293 + GameConstants.levelD, 20);
     g.drawImage(hlImage, x + 66, y + 293 + GameConstants.levelD, 20);
-    Draw.drawNumber(digitImage, g, Progress.gold[heroIndex], x + 118, y + 302 + GameConstants.levelD, 7, 10, true, false, 0);
+    Draw.drawNumber(digitImage, g, Hero.gold[heroIndex], x + 118, y + 302 + GameConstants.levelD, 7, 10, true, false, 0);
   }
   
   /**
@@ -275,7 +275,7 @@ public final class UpgradePanel
   {
     int i = 1;
     for (int j = 0; j < 10; j = j + 1) {
-      if (Upgrades.unlocked[heroIndex][j]) {
+      if (Hero.unlocked[heroIndex][j]) {
         i = i + 1;
       }
     }
@@ -298,7 +298,7 @@ public final class UpgradePanel
         selectedIndex = 0;
       }
     }
-    else if ((key == GameConstants.keyLeft) || (key == GameConstants.keyNum4))
+    else if ((key == GameConstants.keyLeft) || (key == GameConstants.keyMenu))
     {
       selectedIndex = (selectedIndex - 1);
       if (selectedIndex < 0) {
@@ -324,26 +324,26 @@ public final class UpgradePanel
   {
     if (Phase.current < GameConstants.phaseThreshold)
     {
-      if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+      if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
         game.nextScene = 10;
       }
       return;
     }
-    if (Draw.hitTest(x, y, GameConstants.stateBack, true))
+    if (Draw.isPointerInButton(x, y, GameConstants.stateBack, true))
     {
       selectedIndex = (selectedIndex + 1);
       if (selectedIndex > slotSprites.length - 1) {
         selectedIndex = 0;
       }
     }
-    else if (Draw.hitTest(x, y, GameConstants.stateConfirm, true))
+    else if (Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true))
     {
       selectedIndex = (selectedIndex - 1);
       if (selectedIndex < 0) {
         selectedIndex = (slotSprites.length - 1);
       }
     }
-    else if (Draw.hitTest(x, y, GameConstants.stateScroll, true))
+    else if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true))
     {
       if (getLevel() - 1 != 10)
       {
@@ -351,7 +351,7 @@ public final class UpgradePanel
         state = 1;
       }
     }
-    else if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+    else if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
       game.nextScene = 10;
     }
   }
@@ -362,35 +362,35 @@ public final class UpgradePanel
    */
   private void drawUpgradePanel(Graphics g, int x, int y)
   {
-    UiDraw.beginPanel(g);
-    Draw.drawText(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    UiDraw.drawBackground(g);
+    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
     
     int i = getLevel();
     // Cost scales linearly with the level being bought, e.g. level 3 with indexTable 50 costs 150.
-    int j = i * game.tables.indexTable;
+    int j = i * game.price;
     statsPanel.draw(g, i, j);
     UiDraw.endPanel(g, 0);
     UiDraw.setStyle(g, 2);
     // The purchase runs inside the draw call, so it happens on the next render after confirmation,
     // not in the key handler.
     if (state == 2) {
-      if (Progress.gold[heroIndex] >= j)
+      if (Hero.gold[heroIndex] >= j)
       {
         if (i == 10) {
-          Progress.maxed[heroIndex] = true;
+          Hero.maxed[heroIndex] = true;
         }
         // Unlocking entry i - 1 raises getLevel by one, so the next purchase uses the next reward
         // row and a higher price.
-        Upgrades.unlocked[heroIndex][(i - 1)] = true;
-        Progress.gold[heroIndex] -= j;
-        Progress.attack[heroIndex] += game.tables.rewards[(i - 1)][0];
-        Progress.defense[heroIndex] += game.tables.rewards[(i - 1)][1];
-        Progress.speed[heroIndex] += game.tables.rewards[(i - 1)][2];
-        Progress.magic[heroIndex] += game.tables.rewards[(i - 1)][3];
-        Progress.startTimer(GameConstants.timerD);
+        Hero.unlocked[heroIndex][(i - 1)] = true;
+        Hero.gold[heroIndex] -= j;
+        Hero.attack[heroIndex] += game.rewards[(i - 1)][0];
+        Hero.defense[heroIndex] += game.rewards[(i - 1)][1];
+        Hero.speed[heroIndex] += game.rewards[(i - 1)][2];
+        Hero.magic[heroIndex] += game.rewards[(i - 1)][3];
+        Hero.startTimer(GameConstants.timerD);
         state = 4;
       }
-      else if (Bag.add(Data.items.length - 1, false))
+      else if (Bag.add(TableLoader.names.length - 1, false))
       {
         state = 5;
       }
@@ -414,9 +414,9 @@ public final class UpgradePanel
   private void handleSoftPointer(int x, int y)
   {
     keys.pointerPressed(x, y);
-    if (Draw.hitTest(x, y, GameConstants.stateScroll, true)) {
+    if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
       state = 2;
-    } else if (Draw.hitTest(x, y, GameConstants.stateHelp, true)) {
+    } else if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
       state = 0;
     }
   }
@@ -428,11 +428,11 @@ public final class UpgradePanel
   public final void render(Graphics g, int x, int y)
   {
     if (selectedIndex == 0) {
-      heroIndex = game.holder.hero.slotIdA;
+      heroIndex = game.world.party.firstMember;
     } else if (selectedIndex == 1) {
-      heroIndex = game.holder.hero.slotIdB;
+      heroIndex = game.world.party.secondMember;
     } else if (selectedIndex == 2) {
-      heroIndex = game.holder.hero.slotIdC;
+      heroIndex = game.world.party.thirdMember;
     }
     switch (state)
     {
@@ -446,28 +446,28 @@ public final class UpgradePanel
     case 3: 
       // States 3 to 5 play a message animation and leave the state only when play reports
       // completion.
-      if (animator.play(game.sprites[0], g, false))
+      if (animator.show(game.sprites[0], g, false))
       {
-        animator.stop();
+        animator.close();
         state = 1;
         // After the state-3 message, the holder may enter a level, gated by a flag and the
         // holder's ready state.
-        if ((GameConstants.flagA) && (game.holder.ready)) {
-          game.holder.enter(GameConstants.levelB, game.holder.startPos, game.holder.startPos, false);
+        if ((GameConstants.flagA) && (game.world.ready)) {
+          game.world.useArt(GameConstants.levelB, game.world.currentScene, game.world.currentScene, false);
         }
       }
       break;
     case 4: 
-      if (animator.play(game.sprites[1], g, false))
+      if (animator.show(game.sprites[1], g, false))
       {
-        animator.stop();
+        animator.close();
         state = 0;
       }
       break;
     case 5: 
-      if (animator.play(game.sprites[2], g, false))
+      if (animator.show(game.sprites[2], g, false))
       {
-        animator.stop();
+        animator.close();
         state = 1;
       }
       break;
@@ -487,7 +487,7 @@ public final class UpgradePanel
     case 3: 
     case 4: 
     case 5: 
-      animator.handleKey(key);
+      animator.keyPressed(key);
     }
   }
   
@@ -514,7 +514,7 @@ public final class UpgradePanel
     case 3: 
     case 4: 
     case 5: 
-      animator.handlePointer(x, y);
+      animator.pointerPressed(x, y);
     }
   }
   

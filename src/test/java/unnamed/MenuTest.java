@@ -1,0 +1,136 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import sms.Billing;
+
+/** The in-game menu, the upgrade panel and the secret arts, through the running MIDlet. */
+public class MenuTest {
+   static AppMidlet app;
+
+   @BeforeClass
+   public static void startMidlet() throws Exception {
+      app = Phone.start();
+      Phone.waitUntil(app, AppMidlet.STATE_TITLE);
+   }
+
+   @After
+   public void unpaid() {
+      Billing.setPaid(false);
+   }
+
+   /** A new game's party in the field of stage 17, which has a menu, at progress. */
+   static StageScreen field(int progress) throws Exception {
+      Phone.newParty(app);
+      Phase.current = progress;
+      app.flightBlocked = false;
+      app.stageScreen = new StageScreen(app);
+      app.stageScreen.enterSub(17, 1);
+      app.state = AppMidlet.STATE_GAME;
+      app.stateChanged = true;
+      Thread.sleep(400);
+      return app.stageScreen;
+   }
+
+   /** Opens the menu and chooses its entry. */
+   static void menu(int entry) throws Exception {
+      Phone.press(app, GameConstants.keySoftLeft);
+      for (int i = 0; i < entry; i++)
+         Phone.press(app, GameConstants.keyDown);
+      Phone.press(app, GameConstants.keyFire);
+   }
+
+   @Test
+   public void theMenuOpensFromTheFieldAndGoesBackToPlay() throws Exception {
+      StageScreen field = field(20);
+      Phone.press(app, GameConstants.keySoftLeft);
+      assertTrue(field.menu.open);
+      Phone.press(app, GameConstants.keyFire);
+      assertFalse(field.menu.open);
+      int x = field.player.x;
+      FieldTest.walk(app, GameConstants.keyRight, 4);
+      assertTrue(field.player.x > x);
+   }
+
+   @Test
+   public void theUpgradePanelBuysTheNextLevelWhenTheEssenceSuffices() throws Exception {
+      StageScreen field = field(20);
+      menu(MenuPanel.UPGRADE);
+      UpgradePanel panel = field.menu.panel;
+      assertNotNull(panel);
+      Hero.gold[0] = 1500;
+      int attack = Hero.attackValue(0);
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keyFire);
+      assertEquals(500, Hero.gold[0]);
+      assertEquals(attack + 100, Hero.attackValue(0));
+      assertTrue(Hero.unlocked[0][0]);
+      Phone.press(app, GameConstants.keyFire);
+
+      // Level 2 costs 2000: not enough 精元, and nothing changes.
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keyFire);
+      assertEquals(3, panel.state);
+      assertEquals(500, Hero.gold[0]);
+      assertFalse(Hero.unlocked[0][1]);
+
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keySoftRight);
+      Phone.press(app, GameConstants.keySoftRight);
+      assertEquals(MenuPanel.LIST, field.menu.nextScene);
+   }
+
+   @Test
+   public void theUpgradePanelIsLockedBeforeThePhaseThreshold() throws Exception {
+      StageScreen field = field(GameConstants.phaseThreshold - 2);
+      menu(MenuPanel.UPGRADE);
+      Hero.gold[0] = 5000;
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keyFire);
+      assertEquals(0, field.menu.panel.state);
+      assertEquals(5000, Hero.gold[0]);
+      Phone.press(app, GameConstants.keySoftRight);
+      assertEquals(MenuPanel.LIST, field.menu.nextScene);
+   }
+
+   @Test
+   public void aSecretArtIsRefusedUnpaidAndGrantedPaid() throws Exception {
+      field(20);
+      menu(MenuPanel.ARTS);
+      Thread.sleep(300);
+      ArtMenu arts = (ArtMenu) app.screen;
+      // Flight (0) is offered from minFlightStage on; down moves to 1, the item, then 2, 精元.
+      assertEquals(0, arts.selectedIndex);
+      Phone.press(app, GameConstants.keyDown);
+      Phone.press(app, GameConstants.keyDown);
+      assertEquals(2, arts.selectedIndex);
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keySoftLeft);
+      assertEquals("购买失败,未获得秘术!", app.message);
+      assertEquals(0, Hero.gold[0]);
+      Phone.press(app, GameConstants.keyFire);
+
+      Billing.setPaid(true);
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keySoftLeft);
+      assertEquals("购买成功!", app.message);
+      assertEquals(AppMidlet.ART_GOLD, Hero.gold[0]);
+      assertEquals(AppMidlet.ART_GOLD, Hero.gold[2]);
+      Phone.press(app, GameConstants.keyFire);
+
+      // Flight bought: the list no longer offers it.
+      arts.selectedIndex = 0;
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keySoftLeft);
+      assertTrue(app.flightBlocked);
+      Phone.press(app, GameConstants.keyFire);
+
+      Phone.press(app, GameConstants.keySoftRight);
+      Thread.sleep(300);
+      assertEquals(AppMidlet.STATE_GAME, app.state);
+      assertNull(app.screen);
+   }
+}
