@@ -15,6 +15,8 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public static final int STATE_TITLE = 1;
    public static final int STATE_GAME = 2;
    public static final int STATE_ARTS = 3;
+   public static final int STATE_MAP = 4;
+   public static final int STATE_INTRO = 5;
 
    /** Frames per second the loop aims at. */
    public static final int FPS = 15;
@@ -32,6 +34,8 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public boolean running;
    /** The state of the screen shown, where a purchase comes back to. */
    public int currentScene;
+   /** The place the world map opens at. */
+   public int mapPlace;
    /** Set once dragon flight is bought: the secret arts no longer offer it, and key 9 flies. */
    public boolean flightBlocked;
    /** Up when an SMS purchase may be offered from the upgrade panel; GameConstants.flagA gates it. */
@@ -141,6 +145,13 @@ public final class AppMidlet extends MIDlet implements Runnable {
       messageState = then;
    }
 
+   /** Leaves the field for the screen of state; it comes back to the field when done. */
+   public void showScreen(int next) {
+      returnState = STATE_GAME;
+      state = next;
+      stateChanged = true;
+   }
+
    /** A new game: nothing carried, progress 0, on the stage that arms progress 0. */
    public void newGame() {
       Phase.current = 0;
@@ -178,6 +189,13 @@ public final class AppMidlet extends MIDlet implements Runnable {
          case STATE_ARTS:
             screen = new ArtMenu(this);
             break;
+         case STATE_MAP:
+            screen = new BigMapScreen(this);
+            screen.selectedIndex = mapPlace;
+            break;
+         case STATE_INTRO:
+            screen = new CutsceneScreen(this);
+            break;
       }
    }
 
@@ -213,10 +231,11 @@ public final class AppMidlet extends MIDlet implements Runnable {
             stageScreen.keyPressed(keyCode);
       }
 
+      /** A release also reaches the field, so that no walk goes on under another screen. */
       public void keyReleased(int keyCode) {
          if (loading == null && screen != null)
             screen.keyReleased(keyCode);
-         else if (state == STATE_GAME)
+         if (stageScreen != null)
             stageScreen.keyReleased(keyCode);
       }
 

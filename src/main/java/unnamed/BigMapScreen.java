@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * start its scene. Per-location tables share one row index, selectedIndex, so every table of a
  * variant must keep the same row count (6 for variant 1, 4 otherwise).
  */
-public final class BigMapScreen extends ScreenComponent {
+public final class BigMapScreen extends Screen {
    public Image mapImage;
    public Sprite characterSprite;
    public Sprite alertSprite;
@@ -26,12 +26,12 @@ public final class BigMapScreen extends ScreenComponent {
    public boolean showingMessage;
    public boolean pendingAction;
 
-   public BigMapScreen(Display2 display) {
+   public BigMapScreen(AppMidlet display) {
       super(display);
       // Variant 2 is the default; only chapters 18 through 109 inclusive pick variant 1, e.g.
       // chapter 18 gives 1, chapter 110 gives 2.
       this.mapVariant = 2;
-      if(GameState.chapter >= 18 && GameState.chapter < 110) {
+      if(Phase.current >= 18 && Phase.current < 110) {
          this.mapVariant = 1;
       }
 
@@ -40,16 +40,16 @@ public final class BigMapScreen extends ScreenComponent {
       this.loadMapData();
       // Image path is built from the variant number, so "/bigmap/bigmap1" or "/bigmap/bigmap2"
       // must exist.
-      this.mapImage = FadeTransition.loadImage("/bigmap/bigmap" + this.mapVariant);
+      this.mapImage = Draw.loadImage("/bigmap/bigmap" + this.mapVariant);
       this.characterSprite = new Sprite("/bigmap/ch.sprite", "/bigmap/ch.png");
       this.alertSprite = new Sprite("/bigmap/bigalert.sprite", "/bigmap/bigalert.png");
       this.messageBox = new MessageBox();
       // Background track follows the same variant choice and is played with its second argument
       // true.
       if(this.mapVariant == 1) {
-         this.game.audio.play("bei", true);
+         this.app.sound.play("bei", true);
       } else {
-         this.game.audio.play("mj3", true);
+         this.app.sound.play("mj3", true);
       }
    }
 
@@ -73,7 +73,7 @@ public final class BigMapScreen extends ScreenComponent {
       // refusal starts fresh.
       if(this.showingMessage && this.messageBox.show("目前不能进入!", graphics, true)) {
          this.showingMessage = false;
-         this.messageBox.reset();
+         this.messageBox.close();
       }
 
       // Confirmation is handled here in paint rather than in the key handler, so the scene starts
@@ -81,7 +81,7 @@ public final class BigMapScreen extends ScreenComponent {
       if(this.pendingAction) {
          // A blocked location refuses entry: the message is shown and the pending confirm is
          // dropped without starting a scene.
-         if(GameState.isBlocked(this.obstacleFlags[this.selectedIndex])) {
+         if(Phase.reached(this.obstacleFlags[this.selectedIndex])) {
             this.showingMessage = true;
             this.pendingAction = false;
             return;
@@ -92,44 +92,44 @@ public final class BigMapScreen extends ScreenComponent {
          if(this.mapVariant == 1) {
             switch(this.selectedIndex) {
             case 0:
-               this.game.startScene(14, 2);
+               this.app.stageScreen.enterSub(14, 2);
                break;
             case 1:
-               this.game.startScene(3, 2);
+               this.app.stageScreen.enterSub(3, 2);
                break;
             case 2:
-               this.game.startScene(26, 2);
+               this.app.stageScreen.enterSub(26, 2);
                break;
             case 3:
-               this.game.startScene(11, 3);
+               this.app.stageScreen.enterSub(11, 3);
                break;
             case 4:
-               this.game.startScene(24, 2);
+               this.app.stageScreen.enterSub(24, 2);
                break;
             case 5:
-               this.game.startScene(21, 2);
+               this.app.stageScreen.enterSub(21, 2);
             }
          } else {
             switch(this.selectedIndex) {
             case 0:
-               this.game.startScene(7, 2);
+               this.app.stageScreen.enterSub(7, 2);
                break;
             case 1:
-               this.game.startScene(17, 2);
+               this.app.stageScreen.enterSub(17, 2);
                break;
             case 2:
-               this.game.startScene(4, 2);
+               this.app.stageScreen.enterSub(4, 2);
                break;
             case 3:
-               this.game.startScene(29, 2);
+               this.app.stageScreen.enterSub(29, 2);
             }
          }
 
          // Clearing pendingAction before switching screens keeps the same confirm from firing
          // twice.
          this.pendingAction = false;
-         this.game.transitionRequested = true;
-         this.game.currentScreen = this.game.nextScreen;
+         this.app.stateChanged = true;
+         this.app.state = this.app.returnState;
       }
 
    }
@@ -264,10 +264,10 @@ public final class BigMapScreen extends ScreenComponent {
     */
    private void paintAlerts(Graphics graphics) {
       for(int index = 0; index < this.alertTriggers.length; ++index) {
-         if(GameState.isBlocked(this.alertTriggers[index])) {
+         if(Phase.reached(this.alertTriggers[index])) {
             this.alertSprite.setPosition(this.alertPositions[index][0], this.alertPositions[index][1]);
             this.alertSprite.paint(graphics);
-            this.alertSprite.update();
+            this.alertSprite.advance();
          }
       }
 
@@ -279,14 +279,14 @@ public final class BigMapScreen extends ScreenComponent {
     */
    private void paintCharacter(Graphics graphics) {
       this.characterSprite.setPosition(this.characterPositions[this.selectedIndex][0], this.characterPositions[this.selectedIndex][1]);
-      if(GameState.isBlocked(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.state != 1) {
-         this.characterSprite.setState(1);
-      } else if(!GameState.isBlocked(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.state != 0) {
-         this.characterSprite.setState(0);
+      if(Phase.reached(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.action != 1) {
+         this.characterSprite.setAnimation(1);
+      } else if(!Phase.reached(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.action != 0) {
+         this.characterSprite.setAnimation(0);
       }
 
       this.characterSprite.paint(graphics);
-      this.characterSprite.update();
+      this.characterSprite.advance();
    }
 
    /**
@@ -295,7 +295,7 @@ public final class BigMapScreen extends ScreenComponent {
     */
    public final void keyPressed(int keyCode) {
       if(this.showingMessage) {
-         this.messageBox.onKey(keyCode);
+         this.messageBox.keyPressed(keyCode);
       } else if(!this.pendingAction) {
          if(this.mapVariant == 1) {
             // Down, right, 8 and 2 move to the next location; up, left, cancel and menu move back;
@@ -336,12 +336,12 @@ public final class BigMapScreen extends ScreenComponent {
     */
    public final void pointerPressed(int x, int y) {
       if(this.showingMessage) {
-         this.messageBox.onPointer(x, y);
+         this.messageBox.pointerPressed(x, y);
       } else if(!this.pendingAction) {
          if(this.mapVariant == 1) {
-            if(!FadeTransition.hitTest(x, y, GameConstants.stateSelect, true) && !FadeTransition.hitTest(x, y, GameConstants.stateBack, true)) {
-               if(!FadeTransition.hitTest(x, y, GameConstants.stateIdle, true) && !FadeTransition.hitTest(x, y, GameConstants.stateConfirm, true)) {
-                  if(FadeTransition.hitTest(x, y, GameConstants.stateScroll, true)) {
+            if(!Draw.isPointerInButton(x, y, GameConstants.stateSelect, true) && !Draw.isPointerInButton(x, y, GameConstants.stateBack, true)) {
+               if(!Draw.isPointerInButton(x, y, GameConstants.stateIdle, true) && !Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true)) {
+                  if(Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
                      this.pendingAction = true;
                   }
                } else if(this.selectedIndex-- < 1) {
@@ -352,9 +352,9 @@ public final class BigMapScreen extends ScreenComponent {
                this.selectedIndex = 5;
                return;
             }
-         } else if(!FadeTransition.hitTest(x, y, GameConstants.stateSelect, true) && !FadeTransition.hitTest(x, y, GameConstants.stateBack, true)) {
-            if(!FadeTransition.hitTest(x, y, GameConstants.stateIdle, true) && !FadeTransition.hitTest(x, y, GameConstants.stateConfirm, true)) {
-               if(FadeTransition.hitTest(x, y, GameConstants.stateScroll, true)) {
+         } else if(!Draw.isPointerInButton(x, y, GameConstants.stateSelect, true) && !Draw.isPointerInButton(x, y, GameConstants.stateBack, true)) {
+            if(!Draw.isPointerInButton(x, y, GameConstants.stateIdle, true) && !Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true)) {
+               if(Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
                   this.pendingAction = true;
                }
             } else if(this.selectedIndex-- < 1) {

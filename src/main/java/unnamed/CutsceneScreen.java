@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class CutsceneScreen extends Cutscene
+public final class CutsceneScreen extends Screen
 {
 	public Image bigMap1, bigMap2, wave1,wave2;
 	
@@ -35,7 +35,7 @@ public final class CutsceneScreen extends Cutscene
     
     public int scrollY;
 	
-	public CutsceneScreen(Display2 display)
+	public CutsceneScreen(AppMidlet display)
 	{
 		super(display);
 		
@@ -45,11 +45,11 @@ public final class CutsceneScreen extends Cutscene
 		wave2 = Draw.loadImage("/bigmap/w2");
 		
 		playerSprite = new Sprite("/other/al.sprite", "/other/al.png");
-		playerSprite.setAction(0);
+		playerSprite.setAnimation(0);
 		playerSprite.loop = true;
-		playerSprite.setPosition((Config.screenWidth>>1) + (playerSprite.getWidth()>>1) + 1,  Config.screenHeight - 2);
+		playerSprite.setPosition((GameConstants.screenWidth>>1) + (playerSprite.getWidth()>>1) + 1,  GameConstants.screenHeight - 2);
 		
-		((AppMidlet)display).sound.play("mj1", true);
+		app.sound.play("mj1", true);
 	}
 	
 	public final void release()
@@ -65,7 +65,7 @@ public final class CutsceneScreen extends Cutscene
 		
 		if (playerSprite!=null)
 		{
-			playerSprite.data = null;
+			playerSprite.image = null;
 			playerSprite = null;
 		}
 		
@@ -86,12 +86,12 @@ public final class CutsceneScreen extends Cutscene
 	public final void paint(Graphics graphics)
 	{
 		graphics.setColor(0);
-		graphics.fillRect(0,0, Config.screenWidth, Config.screenHeight);
+		graphics.fillRect(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 		
 		switch (state)
 		{
 			case 0:
-				graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+				graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 				graphics.drawImage(bigMap1, bgX, bgOffsetY + scrollY, Graphics.TOP | Graphics.LEFT);
 				
 				// Rows already finished are shown whole: the clip covers the first step rows of
@@ -117,13 +117,13 @@ public final class CutsceneScreen extends Cutscene
 			break;
 			case 1:
 			case 2: 
-				graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+				graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 				graphics.drawImage(bigMap1, bgX, bgOffsetY + scrollY, Graphics.TOP | Graphics.LEFT);
 				
 				graphics.drawImage(wave1, wave1X, wave1Y,  Graphics.TOP | Graphics.LEFT);
 				
 				playerSprite.paint(graphics);
-				playerSprite.nextFrame();
+				playerSprite.advance();
 				
 				if (state == 2)
 				{
@@ -142,13 +142,13 @@ public final class CutsceneScreen extends Cutscene
 				}
 			break;
 			case 4: 
-				graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+				graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 				graphics.drawImage(bigMap2, bg2X, bg2Y + scrollY, Graphics.TOP | Graphics.LEFT);
 				if (Draw.fadeIn(graphics))
 					state++;
 			break;
 			case 5: 
-				graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+				graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 				graphics.drawImage(bigMap2, bg2X, bg2Y + scrollY, Graphics.TOP | Graphics.LEFT);
 				
 				graphics.setClip(wave2X, wave2Y, wave2.getWidth(), 16 * step);
@@ -169,13 +169,13 @@ public final class CutsceneScreen extends Cutscene
 			break;
 			case 6:
 			case 7:  
-				graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+				graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 				graphics.drawImage(bigMap2, bg2X, bg2Y + scrollY, Graphics.TOP | Graphics.LEFT);
 				
 				graphics.drawImage(wave2, wave2X, wave2Y,  Graphics.TOP | Graphics.LEFT);
 				
 				playerSprite.paint(graphics);
-				playerSprite.nextFrame();
+				playerSprite.advance();
 				
 				if (state == 7)
 				{
@@ -185,22 +185,22 @@ public final class CutsceneScreen extends Cutscene
 			break;
 			case 8:
 				// Hands control back to the game; this screen draws nothing more.
-				display.stateChanged = true;
-				display.state = display.gameState;
+				app.stateChanged = true;
+				app.state = app.returnState;
 			break;
 		}
 		
 		if (state==0||state==5)
 		{
 			graphics.setColor(0xffffff);
-			graphics.setClip(0,0, Config.screenWidth, Config.screenHeight);
+			graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
 			// Anchor 36 is LEFT | BOTTOM, drawing the skip label in the bottom-left corner during
 			// reveals.
-			graphics.drawString("跳过", 2, Config.screenHeight - 2, 36);
+			graphics.drawString("跳过", 2, GameConstants.screenHeight - 2, 36);
 		}
 	}
 	
-	public final void onKey(int key)
+	public final void keyPressed(int key)
 	{
 		switch (state)
 		{
@@ -208,24 +208,24 @@ public final class CutsceneScreen extends Cutscene
 			case 5:
 				// The left soft key skips the reveal, going straight to the waiting state with the
 				// whole image shown.
-				if (key==Config.keySoftLeft)
+				if (key==GameConstants.keySoftLeft)
 					state++;
 			break;
 			case 1:
 			case 6:
-				if (key==Config.keyFire||key==Config.keyNum5||key==Config.keySoftLeft)
+				if (key==GameConstants.keyFire||key==GameConstants.keyNum5||key==GameConstants.keySoftLeft)
 					state++;
 			break;
 		}
 	}
 	
-	public final void onPointer(int x, int y)
+	public final void pointerPressed(int x, int y)
 	{
 		switch (state)
 		{
 			case 0:
 			case 5:
-				if (Draw.isPointerOn(x, y, Config.stateScroll))
+				if (Draw.isPointerInButton(x, y, GameConstants.stateScroll))
 					state++;
 			break;
 			case 1:

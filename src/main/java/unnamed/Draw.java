@@ -131,6 +131,11 @@ public final class Draw {
       return x >= r[0] && y >= r[1] && x < r[0] + r[2] && y < r[1] + r[3];
    }
 
+   /** The same test on the play area. */
+   public static boolean isPointerInButton(int x, int y, int zone) {
+      return isPointerInButton(x, y, zone, true);
+   }
+
    /** Returns min..max-1, so random(0, array.length) is a valid index. */
    public static int random(int min, int max) {
       return min + (rng.nextInt() >>> 1) % (max - min);

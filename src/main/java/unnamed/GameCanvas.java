@@ -20,6 +20,8 @@ import javax.microedition.rms.RecordStore;
 public abstract class GameCanvas {
    public static GameCanvas instance;
 
+   /** The progress from which the world map shows its second map. */
+   public static final int SECOND_MAP = 110;
    /** Pixels the hero walks per frame. */
    public static final int WALK_STEP = 4;
 
@@ -234,6 +236,21 @@ public abstract class GameCanvas {
 
    /** Opens the world map at place n. */
    public void switchTo(int place) {
+      world.mapPlace = place;
+      world.showScreen(AppMidlet.STATE_MAP);
+   }
+
+   /**
+    * Key 9 summons the dragon once flight is bought: it flies to the world map, but cannot land
+    * on a stage without a way out or while a story event waits there.
+    */
+   public void fly() {
+      if (!world.flightBlocked)
+         message = messages[1];
+      else if (exits.length == 0 || triggered)
+         message = messages[2];
+      else
+         switchTo(0);
    }
 
    /** A blocking event: the way is closed, so the hero steps back out of the zone. */
@@ -332,6 +349,9 @@ public abstract class GameCanvas {
       cutscene = false;
       if ((Phase.current & 1) == 1)
          Phase.current++;
+      // The story reaches the second world map: its intro plays over the big maps.
+      if (Phase.current == SECOND_MAP)
+         world.showScreen(AppMidlet.STATE_INTRO);
       player.setActive(true);
       party.members[1].active = party.members[2].active = false;
       // A story event fills every companion's life and 真气.
@@ -552,6 +572,8 @@ public abstract class GameCanvas {
          menu.list.reset();
       } else if (keyCode == GameConstants.keyNum7 && objective() != null)
          message = objective();
+      else if (keyCode == GameConstants.keyNum9)
+         fly();
       else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyDown || keyCode == GameConstants.keyLeft || keyCode == GameConstants.keyRight)
          walkKey = keyCode;
    }

@@ -71,9 +71,7 @@ public final class MenuPanel {
          open = false;
       else if (entry == ARTS) {
          open = false;
-         world.returnState = AppMidlet.STATE_GAME;
-         world.state = AppMidlet.STATE_ARTS;
-         world.stateChanged = true;
+         world.showScreen(AppMidlet.STATE_ARTS);
       } else if (entry == UPGRADE) {
          panel = new UpgradePanel(this);
          nextScene = UPGRADE;

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Screen {
    public AppMidlet app;
+   /** The entry a menu screen has selected. */
+   public int selectedIndex;
 
    public Screen(AppMidlet app) {
       this.app = app;
