@@ -15,23 +15,10 @@ public class MapTest {
       Phone.waitUntil(app, AppMidlet.STATE_TITLE);
    }
 
-   /** A new game's party in the field of stage at progress. */
-   static StageScreen field(int stage, int progress) throws Exception {
-      Phone.newParty(app);
-      Phase.current = progress;
-      app.flightBlocked = false;
-      app.stageScreen = new StageScreen(app);
-      app.stageScreen.enterSub(stage, 1);
-      app.state = AppMidlet.STATE_GAME;
-      app.stateChanged = true;
-      Thread.sleep(400);
-      return app.stageScreen;
-   }
-
    @Test
    public void anExitOpensTheWorldMapWhereABlockedPlaceIsRefusedAndAFreeOneEntered() throws Exception {
       // Exit 1 of stage 7 (303,696) opens the world map at place 0; at progress 30 it is the first map.
-      StageScreen field = field(7, 30);
+      StageScreen field = Phone.inField(app, 7, 30);
       field.player.x = 310;
       field.player.y = 660;
       FieldTest.walk(app, GameConstants.keyDown, 12);
@@ -63,7 +50,7 @@ public class MapTest {
 
    @Test
    public void key9FliesOnceFlightIsBoughtButNotWhereLandingIsRefused() throws Exception {
-      StageScreen field = field(7, 30);
+      StageScreen field = Phone.inField(app, 7, 30);
       Phone.press(app, GameConstants.keyNum9);
       assertEquals("请在[秘术]选单购买[妖龙飞行].", field.message);
       Phone.press(app, GameConstants.keyFire);
@@ -73,7 +60,7 @@ public class MapTest {
       Thread.sleep(300);
       assertEquals(AppMidlet.STATE_MAP, app.state);
 
-      field = field(1, 30);
+      field = Phone.inField(app, 1, 30);
       app.flightBlocked = true;
       Phone.press(app, GameConstants.keyNum9);
       assertEquals("此处不能落地!", field.message);
@@ -82,7 +69,7 @@ public class MapTest {
 
    @Test
    public void theSecondMapComesWithItsIntroWhichRevealsWaitsFadesAndReturns() throws Exception {
-      StageScreen field = field(2, 108);
+      StageScreen field = Phone.inField(app, 2, 108);
       Phase.current = 109;
       field.storyScene = new StoryScene(field);
       field.sceneDone = true;
@@ -105,7 +92,7 @@ public class MapTest {
          Thread.sleep(100);
       assertEquals(AppMidlet.STATE_GAME, app.state);
 
-      field(7, 110);
+      Phone.inField(app, 7, 110);
       app.flightBlocked = true;
       Phone.press(app, GameConstants.keyNum9);
       Thread.sleep(300);

@@ -22,19 +22,6 @@ public class MenuTest {
       Billing.setPaid(false);
    }
 
-   /** A new game's party in the field of stage 17, which has a menu, at progress. */
-   static StageScreen field(int progress) throws Exception {
-      Phone.newParty(app);
-      Phase.current = progress;
-      app.flightBlocked = false;
-      app.stageScreen = new StageScreen(app);
-      app.stageScreen.enterSub(17, 1);
-      app.state = AppMidlet.STATE_GAME;
-      app.stateChanged = true;
-      Thread.sleep(400);
-      return app.stageScreen;
-   }
-
    /** Opens the menu and chooses its entry. */
    static void menu(int entry) throws Exception {
       Phone.press(app, GameConstants.keySoftLeft);
@@ -45,7 +32,7 @@ public class MenuTest {
 
    @Test
    public void theMenuOpensFromTheFieldAndGoesBackToPlay() throws Exception {
-      StageScreen field = field(20);
+      StageScreen field = Phone.inField(app, 17, 20);
       Phone.press(app, GameConstants.keySoftLeft);
       assertTrue(field.menu.open);
       Phone.press(app, GameConstants.keyFire);
@@ -57,7 +44,7 @@ public class MenuTest {
 
    @Test
    public void theUpgradePanelBuysTheNextLevelWhenTheEssenceSuffices() throws Exception {
-      StageScreen field = field(20);
+      StageScreen field = Phone.inField(app, 17, 20);
       menu(MenuPanel.UPGRADE);
       UpgradePanel panel = field.menu.panel;
       assertNotNull(panel);
@@ -85,7 +72,7 @@ public class MenuTest {
 
    @Test
    public void theUpgradePanelIsLockedBeforeThePhaseThreshold() throws Exception {
-      StageScreen field = field(GameConstants.phaseThreshold - 2);
+      StageScreen field = Phone.inField(app, 17, GameConstants.phaseThreshold - 2);
       menu(MenuPanel.UPGRADE);
       Hero.gold[0] = 5000;
       Phone.press(app, GameConstants.keyFire);
@@ -98,7 +85,7 @@ public class MenuTest {
 
    @Test
    public void aSecretArtIsRefusedUnpaidAndGrantedPaid() throws Exception {
-      field(20);
+      Phone.inField(app, 17, 20);
       menu(MenuPanel.ARTS);
       Thread.sleep(300);
       ArtMenu arts = (ArtMenu) app.screen;

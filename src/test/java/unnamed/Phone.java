@@ -47,6 +47,19 @@ final class Phone {
       field.frame(g);
    }
 
+   /** A new game's party in the field of stage at progress, the MIDlet's loop running. */
+   static StageScreen inField(AppMidlet app, int stage, int progress) throws InterruptedException {
+      newParty(app);
+      Phase.current = progress;
+      app.flightBlocked = false;
+      app.stageScreen = new StageScreen(app);
+      app.stageScreen.enterSub(stage, 1);
+      app.state = AppMidlet.STATE_GAME;
+      app.stateChanged = true;
+      Thread.sleep(400);
+      return app.stageScreen;
+   }
+
    /** A key press and release, then two frames for the screens to act on it. */
    static void press(AppMidlet app, int keyCode) throws InterruptedException {
       app.canvas.keyPressed(keyCode);
