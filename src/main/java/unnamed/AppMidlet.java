@@ -34,6 +34,8 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public boolean running;
    /** The state of the screen shown, where a purchase comes back to. */
    public int currentScene;
+   /** Set as the game comes back from the score upload of a scene. */
+   public boolean resumed;
    /** The place the world map opens at. */
    public int mapPlace;
    /** Set once dragon flight is bought: the secret arts no longer offer it, and key 9 flies. */

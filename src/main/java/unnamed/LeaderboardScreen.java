@@ -36,9 +36,9 @@ public final class LeaderboardScreen implements InfoListener {
     public String backLabel = "返回游戏";
     public String pressAnyKeyText = "按任意键返回游戏";
     public MBoxClient client;
-    public BaseScreen owner;
+    public Screen owner;
     public GameScreen game;
-    public MenuScreen menu;
+    public MenuPanel menu;
     public StageScreen holder;
     public int stage;
     public int state;
@@ -52,9 +52,9 @@ public final class LeaderboardScreen implements InfoListener {
 
     /**
      * Only this constructor leaves textRenderer and dialog null, so phases 3, 10 and 11 must not
-     * run on an instance built from a BaseScreen.
+     * run on an instance built from a Screen.
      */
-    public LeaderboardScreen(BaseScreen owner) {
+    public LeaderboardScreen(Screen owner) {
         this.owner = owner;
     }
 
@@ -64,7 +64,7 @@ public final class LeaderboardScreen implements InfoListener {
         this.dialog = new MessageBox();
     }
 
-    public LeaderboardScreen(MenuScreen menu) {
+    public LeaderboardScreen(MenuPanel menu) {
         this.menu = menu;
         this.textRenderer = new KeyInput('A', 'B', 'C');
         this.dialog = new MessageBox();
@@ -82,7 +82,7 @@ public final class LeaderboardScreen implements InfoListener {
      */
     public final void initClient(int mode, MIDlet midlet, Display display, Displayable displayable) {
         this.client = new MBoxClient(midlet, display, displayable,
-                this, Config.screenWidth, Config.screenHeight, Config.keySoftLeft, Config.keySoftRight, Config.countA, 0x54, "");
+                this, GameConstants.screenWidth, GameConstants.screenHeight, GameConstants.keySoftLeft, GameConstants.keySoftRight, GameConstants.countA, 0x54, "");
         this.mode = mode;
     }
 
@@ -94,7 +94,7 @@ public final class LeaderboardScreen implements InfoListener {
     public final void paintStage(Graphics graphics) {
         switch (this.stage) {
             case 0:
-                Config.flagM = true;
+                GameConstants.flagM = true;
                 if (this.mode == 1) {
                     // The player is touched only when volume is nonzero. With sound off, stop and
                     // setMediaTime are never called.
@@ -107,10 +107,10 @@ public final class LeaderboardScreen implements InfoListener {
                         }
                     }
                 } else if (this.mode == 2) {
-                    if (this.game.canvas.world.sound.volume != 0) {
+                    if (this.game.game.world.sound.volume != 0) {
                         try {
-                            this.game.canvas.world.sound.player.stop();
-                            this.game.canvas.world.sound.player.setMediaTime(0);
+                            this.game.game.world.sound.player.stop();
+                            this.game.game.world.sound.player.setMediaTime(0);
                         } catch (MediaException e) {
                             e.printStackTrace();
                         }
@@ -142,10 +142,10 @@ public final class LeaderboardScreen implements InfoListener {
                 } else if (this.mode == 2) {
                     GameScreen current = this.game;
                     current.state = 0;
-                    this.game.canvas.world.sound.playBgm();
+                    this.game.game.world.sound.playBgm();
                 }
                 this.stage = 0;
-                Config.flagM = false;
+                GameConstants.flagM = false;
                 break;
         }
 
@@ -189,7 +189,7 @@ public final class LeaderboardScreen implements InfoListener {
                 }
                 break;
             case 0:
-                Config.flagM = true;
+                GameConstants.flagM = true;
                 if (((TitleScreen) this.owner).sound.volume != 0) {
                     try {
                         ((TitleScreen) this.owner).sound.player.stop();
@@ -273,7 +273,7 @@ public final class LeaderboardScreen implements InfoListener {
                 if (this.state == 10) {
                     this.state = -1;
                 } else {
-                    Config.flagM = false;
+                    GameConstants.flagM = false;
                     this.state = 0;
                     ((TitleScreen) this.owner).state = ((TitleScreen) this.owner).returnState;
                     ((TitleScreen) this.owner).sound.playBgm();
@@ -298,20 +298,20 @@ public final class LeaderboardScreen implements InfoListener {
         switch (this.state) {
             case 4:
             case 5:
-                if (keyCode == Config.keySoftLeft) {
+                if (keyCode == GameConstants.keySoftLeft) {
                     this.state = 10;
                     return;
                 }
-                if (keyCode == Config.keySoftRight) {
+                if (keyCode == GameConstants.keySoftRight) {
                     this.state = 7;
                 }
                 break;
             case 6:
-                if (keyCode == Config.keySoftLeft) {
+                if (keyCode == GameConstants.keySoftLeft) {
                     this.state = 8;
                     return;
                 }
-                if (keyCode == Config.keySoftRight) {
+                if (keyCode == GameConstants.keySoftRight) {
                     this.state = 7;
                     return;
                 }
@@ -323,23 +323,23 @@ public final class LeaderboardScreen implements InfoListener {
         switch (this.state) {
             case 4:
             case 5:
-                // Config.stateScroll and Config.stateHelp are used as the left and right soft-key
+                // GameConstants.stateScroll and GameConstants.stateHelp are used as the left and right soft-key
                 // hit areas, mirroring keySoftLeft and keySoftRight in onKeyPressed.
-                if (Draw.contains(x, y, Config.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
                     this.state = 10;
                     return;
                 }
-                if (Draw.contains(x, y, Config.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
                     this.state = 7;
                     break;
                 }
                 break;
             case 6:
-                if (Draw.contains(x, y, Config.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
                     this.state = 8;
                     return;
                 }
-                if (Draw.contains(x, y, Config.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
                     this.state = 7;
                     return;
                 }
@@ -357,10 +357,10 @@ public final class LeaderboardScreen implements InfoListener {
         int color1 = 3363932;
         int color2 = 2836302;
         int blockSize = 16;
-        int cols = Config.screenWidth / blockSize + 1;
-        int rows = Config.screenHeight / blockSize + 1;
+        int cols = GameConstants.screenWidth / blockSize + 1;
+        int rows = GameConstants.screenHeight / blockSize + 1;
 
-        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+        g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < cols; x++) {
                 // Checkerboard: tiles where x and y have the same parity use color2, the others
@@ -383,24 +383,24 @@ public final class LeaderboardScreen implements InfoListener {
         int titleColor = 0xff0000;
         int headerColor = 0xffa200;
         g.setColor(titleColor);
-        g.drawString("*积分榜单*", Config.screenWidth >> 1, 0, 17);
+        g.drawString("*积分榜单*", GameConstants.screenWidth >> 1, 0, 17);
 
         // Rank column is 2.5 CJK character widths and score column is 3, measured on '国'. The name
         // column gets the rest, so it can shrink to nothing or go negative on narrow screens.
-        int colWidth1 = 2 * Config.smallFont.charWidth('国') + (Config.smallFont.charWidth('国') / 2);
-        int colWidth2 = 3 * Config.smallFont.charWidth('国');
-        int colWidth3 = Config.screenWidth - colWidth1 - colWidth2;
+        int colWidth1 = 2 * GameConstants.smallFont.charWidth('国') + (GameConstants.smallFont.charWidth('国') / 2);
+        int colWidth2 = 3 * GameConstants.smallFont.charWidth('国');
+        int colWidth3 = GameConstants.screenWidth - colWidth1 - colWidth2;
 
         // Draw table background
-        Draw.fillTranslucentRect(g, 0, Config.smallFont.getHeight() + 2, colWidth1, (Config.smallFont.getHeight() + 2) * 11, -1946157056);
-        Draw.fillTranslucentRect(g, colWidth1, Config.smallFont.getHeight() + 2, colWidth2, (Config.smallFont.getHeight() + 2) * 11, -1943470080);
-        Draw.fillTranslucentRect(g, colWidth1 + colWidth2, Config.smallFont.getHeight() + 2, colWidth3, (Config.smallFont.getHeight() + 2) * 11, -1942345472);
+        Draw.fillAlphaRect(g, 0, GameConstants.smallFont.getHeight() + 2, colWidth1, (GameConstants.smallFont.getHeight() + 2) * 11, -1946157056);
+        Draw.fillAlphaRect(g, colWidth1, GameConstants.smallFont.getHeight() + 2, colWidth2, (GameConstants.smallFont.getHeight() + 2) * 11, -1943470080);
+        Draw.fillAlphaRect(g, colWidth1 + colWidth2, GameConstants.smallFont.getHeight() + 2, colWidth3, (GameConstants.smallFont.getHeight() + 2) * 11, -1942345472);
 
         // Draw headers
         g.setColor(headerColor);
-        g.drawString("排名", colWidth1 / 2, Config.smallFont.getHeight() + 2, 17);
-        g.drawString("积分", colWidth1 + (colWidth2 / 2), Config.smallFont.getHeight() + 2, 17);
-        g.drawString("昵称", colWidth1 + colWidth2 + (colWidth3 / 2), Config.smallFont.getHeight() + 2, 17);
+        g.drawString("排名", colWidth1 / 2, GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("积分", colWidth1 + (colWidth2 / 2), GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("昵称", colWidth1 + colWidth2 + (colWidth3 / 2), GameConstants.smallFont.getHeight() + 2, 17);
 
         // Draw scores
         g.setColor(0xffffff);
@@ -408,22 +408,22 @@ public final class LeaderboardScreen implements InfoListener {
         for (int i = 0; i < 10; i++) {
             g.drawString(new StringBuffer(String.valueOf(i + 1)).toString(),
                     colWidth1 / 2,
-                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
             g.drawString(scores[i][0],
                     colWidth1 + (colWidth2 / 2),
-                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
             g.drawString(truncateText(scores[i][1], colWidth3),
                     colWidth1 + colWidth2 + (colWidth3 / 2),
-                    (Config.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
         }
 
         // Draw bottom bar
         g.setColor(0);
-        g.fillRect(0, Config.screenHeight - Config.smallFont.getHeight() - 1,
-                Config.screenWidth, Config.smallFont.getHeight() + 1);
+        g.fillRect(0, GameConstants.screenHeight - GameConstants.smallFont.getHeight() - 1,
+                GameConstants.screenWidth, GameConstants.smallFont.getHeight() + 1);
         g.setColor(0xffffff);
-        g.drawString("QQ社区", 0, Config.screenHeight, 36);
-        g.drawString("返回游戏", Config.screenWidth, Config.screenHeight, 40);
+        g.drawString("QQ社区", 0, GameConstants.screenHeight, 36);
+        g.drawString("返回游戏", GameConstants.screenWidth, GameConstants.screenHeight, 40);
     }
 
     /**
@@ -435,15 +435,15 @@ public final class LeaderboardScreen implements InfoListener {
     private static String truncateText(String str, int maxWidth) {
         int totalWidth = 0;
         for (int i = 0; i < str.length(); i++) {
-            totalWidth += Config.smallFont.charWidth(str.charAt(i));
+            totalWidth += GameConstants.smallFont.charWidth(str.charAt(i));
         }
 
         // The 10-pixel slack keeps near-fitting names from being cut.
         if (totalWidth > maxWidth - 10) {
-            totalWidth = Config.smallFont.charWidth('.') * 3;
+            totalWidth = GameConstants.smallFont.charWidth('.') * 3;
             StringBuffer result = new StringBuffer();
             for (int i = 0; i < str.length(); i++) {
-                totalWidth += Config.smallFont.charWidth(str.charAt(i));
+                totalWidth += GameConstants.smallFont.charWidth(str.charAt(i));
                 if (totalWidth > maxWidth) {
                     result.append("...");
                     break;
@@ -561,12 +561,12 @@ public final class LeaderboardScreen implements InfoListener {
                 }
                 break;
             case 0:
-                Config.flagM = true;
+                GameConstants.flagM = true;
                 if (this.mode == 2) {
-                    if (this.game.canvas.world.sound.volume != 0) {
+                    if (this.game.game.world.sound.volume != 0) {
                         try {
-                            this.game.canvas.world.sound.player.stop();
-                            this.game.canvas.world.sound.player.setMediaTime(0);
+                            this.game.game.world.sound.player.stop();
+                            this.game.game.world.sound.player.setMediaTime(0);
                         } catch (MediaException e) {
                             e.printStackTrace();
                         }
@@ -651,15 +651,15 @@ public final class LeaderboardScreen implements InfoListener {
                     // Retry goes back through the score check, not straight to the upload.
                     this.phase = -1;
                 } else {
-                    Config.flagM = false;
+                    GameConstants.flagM = false;
                     this.phase = 0;
                     if (this.mode == 2) {
                         GameScreen current = this.game;
                         current.state = 0;
                         // Only game mode sets resumed. Modes 3 and 4 set their owner's state to 4
                         // instead.
-                        this.game.canvas.world.resumed = true;
-                        this.game.canvas.world.sound.playBgm();
+                        this.game.game.world.resumed = true;
+                        this.game.game.world.sound.playBgm();
                     } else if (this.mode == 3) {
                         this.holder.state = 4;
                         this.holder.world.sound.playBgm();
@@ -700,22 +700,22 @@ public final class LeaderboardScreen implements InfoListener {
     public final void onKeyUpload(int keyCode) {
         switch (this.phase) {
             case 3:
-                if (keyCode == Config.keySoftLeft) {
+                if (keyCode == GameConstants.keySoftLeft) {
                     this.phase = 7;
                     return;
                 }
-                if (keyCode == Config.keySoftRight) {
+                if (keyCode == GameConstants.keySoftRight) {
                     this.phase = 6;
                     return;
                 }
                 break;
             case 4:
             case 5:
-                if (keyCode == Config.keySoftLeft) {
+                if (keyCode == GameConstants.keySoftLeft) {
                     this.phase = 9;
                     return;
                 }
-                if (keyCode == Config.keySoftRight) {
+                if (keyCode == GameConstants.keySoftRight) {
                     this.phase = 6;
                     break;
                 }
@@ -724,11 +724,11 @@ public final class LeaderboardScreen implements InfoListener {
                 this.dialog.keyPressed(keyCode);
                 break;
             case 11:
-                if (keyCode == Config.keySoftLeft) {
+                if (keyCode == GameConstants.keySoftLeft) {
                     this.phase = 1;
                     return;
                 }
-                if (keyCode == Config.keySoftRight) {
+                if (keyCode == GameConstants.keySoftRight) {
                     this.phase = 6;
                     return;
                 }
@@ -740,22 +740,22 @@ public final class LeaderboardScreen implements InfoListener {
     public final void onPointerUpload(int x, int y) {
         switch (this.phase) {
             case 3:
-                if (Draw.contains(x, y, Config.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
                     this.phase = 7;
                     return;
                 }
-                if (Draw.contains(x, y, Config.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
                     this.phase = 6;
                     return;
                 }
                 break;
             case 4:
             case 5:
-                if (Draw.contains(x, y, Config.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
                     this.phase = 9;
                     return;
                 }
-                if (Draw.contains(x, y, Config.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
                     this.phase = 6;
                     break;
                 }
@@ -764,11 +764,11 @@ public final class LeaderboardScreen implements InfoListener {
                 this.dialog.pointerPressed(x, y);
                 break;
             case 11:
-                if (Draw.contains(x, y, Config.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
                     this.phase = 1;
                     return;
                 }
-                if (Draw.contains(x, y, Config.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
                     this.phase = 6;
                     return;
                 }
@@ -814,21 +814,21 @@ public final class LeaderboardScreen implements InfoListener {
 
     private static void clearScreen(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
+        g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
     }
 
     private static void drawTitle(Graphics g, String title) {
         g.setColor(0xffffff);
-        g.drawString(title, Config.screenWidth >> 1, (Config.screenHeight >> 1) - 20, 17);
+        g.drawString(title, GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - 20, 17);
     }
 
     private static void drawSoftLeft(Graphics g, String label) {
         g.setColor(0xffffff);
-        g.drawString(label, 0, Config.screenHeight, 36);
+        g.drawString(label, 0, GameConstants.screenHeight, 36);
     }
 
     private static void drawSoftRight(Graphics g, String label) {
         g.setColor(0xffffff);
-        g.drawString(label, Config.screenWidth, Config.screenHeight, 40);
+        g.drawString(label, GameConstants.screenWidth, GameConstants.screenHeight, 40);
     }
 }

@@ -22,7 +22,10 @@ public final class MenuPanel {
    public int price = 1000;
    public int[][] rewards = new int[10][];
    public int nextScene = LIST;
+   /** UPLOAD while the score upload runs; the upload sets DONE as it ends. */
    public int state;
+   public static final int DONE = 4;
+   public LeaderboardScreen upload;
    public boolean open;
    public ScrollList list = new ScrollList();
    public UpgradePanel panel;
@@ -35,6 +38,14 @@ public final class MenuPanel {
    }
 
    public void paint(Graphics g) {
+      if (state == UPLOAD) {
+         upload.paintUpload(g);
+         return;
+      }
+      if (state == DONE) {
+         state = 0;
+         upload = null;
+      }
       if (nextScene == UPGRADE) {
          panel.render(g, GameConstants.gameAreaX, GameConstants.gameAreaY);
          if (nextScene == LIST) {
@@ -49,6 +60,10 @@ public final class MenuPanel {
    }
 
    public void keyPressed(int key) {
+      if (state == UPLOAD) {
+         upload.onKeyUpload(key);
+         return;
+      }
       if (nextScene == UPGRADE) {
          panel.keyPressed(key);
          return;
@@ -72,6 +87,10 @@ public final class MenuPanel {
       else if (entry == ARTS) {
          open = false;
          world.showScreen(AppMidlet.STATE_ARTS);
+      } else if (entry == UPLOAD) {
+         upload = new LeaderboardScreen(this);
+         upload.initClient(4, world, world.display, world.canvas);
+         state = UPLOAD;
       } else if (entry == UPGRADE) {
          panel = new UpgradePanel(this);
          nextScene = UPGRADE;
