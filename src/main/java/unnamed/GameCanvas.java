@@ -48,6 +48,8 @@ public abstract class GameCanvas {
    public boolean sceneBattle;
 
    public Image map;
+   /** The stage's track. */
+   public String music;
    public int camX;
    public int camY;
    public Actor player;
@@ -151,6 +153,12 @@ public abstract class GameCanvas {
       player.y = heroY - camY;
       heroDir = dir;
       player.sprite.setAnimation(dir);
+      this.music = music;
+      playMusic();
+   }
+
+   /** The stage's track, unless it plays already. */
+   private void playMusic() {
       if (!music.equals(world.sound.track))
          world.sound.play(music, true);
    }
@@ -359,6 +367,7 @@ public abstract class GameCanvas {
          Hero.refill(id);
       if (nextStage != 0)
          return;
+      playMusic();
       actors = new ActorList();
       markers = new int[0][];
       triggered = false;

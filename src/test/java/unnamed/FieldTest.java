@@ -29,6 +29,7 @@ public class FieldTest {
       StageScreen field = newGame(app);
       assertEquals(17, field.stageNo);
       assertEquals(2, Phase.current);
+      assertEquals("mj3", app.sound.track);
 
       int x = field.player.x;
       walk(app, GameConstants.keyLeft, 5);

@@ -115,6 +115,16 @@ public class MenuTest {
       assertTrue(app.flightBlocked);
       Phone.press(app, GameConstants.keyFire);
 
+      // With every companion at the level cap, the level-up art is no longer offered.
+      for (int id = 0; id < Hero.COUNT; id++)
+         while (Hero.getLevel(id) < Hero.maxLevel)
+            Hero.levelUp(id);
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keySoftLeft);
+      Phone.press(app, GameConstants.keyFire);
+      assertEquals(2, arts.options.length);
+      assertEquals(2, arts.options[1]);
+
       Phone.press(app, GameConstants.keySoftRight);
       Thread.sleep(300);
       assertEquals(AppMidlet.STATE_GAME, app.state);
