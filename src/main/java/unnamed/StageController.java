@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Dispatches stage entry and exit setup by the current value of game.stage. Every enter and exit
- * method reads StoryFlags, so the flags must be up to date before either dispatcher runs.
+ * Dispatches stage entry and exit setup by the current value of game.stageNo. Every enter and exit
+ * method reads the story progress (Phase), so it must be up to date before either dispatcher runs.
  */
 final public class StageController extends StageHandler {
     public GameCanvas game;
@@ -12,7 +12,7 @@ final public class StageController extends StageHandler {
     }
 
     /**
-     * Sets up the stage named by game.stage. Stage numbers with no case, such as 3, 8, 9 and 19,
+     * Sets up the stage named by game.stageNo. Stage numbers with no case, such as 3, 8, 9 and 19,
      * fall through the switch and get no setup.
      */
     final public void enterStage() {
@@ -96,7 +96,7 @@ final public class StageController extends StageHandler {
     }
 
     /**
-     * Runs the exit logic for game.stage. Only the listed stages have exit logic; any other stage
+     * Runs the exit logic for game.stageNo. Only the listed stages have exit logic; any other stage
      * number leaves the triggered state as it was.
      */
     final public void exitStage() {

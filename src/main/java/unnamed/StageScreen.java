@@ -399,7 +399,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         addExits(new int[][]{{174, 333}}, "/other/exit");
         addChests(new int[][]{{248, 270}}, new int[][]{{1, 57}}, new int[]{17}, "/other/box2");
         // The spawns and the menu are both skipped unless progress is below 102 and
-        // progressReached(60) is false. On other visits this stage has no menu.
+        // Phase.reached(60) is false. On other visits this stage has no menu.
         if (!Phase.reached(60) && Phase.current < 102) {
 
             addSpawns(new int[][]{{8, 184, 130, 4, 0, 0, 0, 0, 1, 2, 3}, {11, 144, 150, 4, 0, 0, 0, 0, 1, 0, 2}, {11, 224, 150, 4, 0, 0, 0, 0, 1, 0, 2}});
@@ -874,13 +874,13 @@ public final class StageScreen extends GameCanvas implements Drawable {
 
     @Override
     public final boolean initGame() {
-        // The active flag is cleared before entering, so any earlier key state does not carry into
-        // the stage.
+        // The hero on the map is hidden before the scene starts: the scene places the party
+        // itself.
         if (player.active) {
             player.setActive(false);
         }
 
-        // First entry: advance the story progress and create the phase object
+        // First entry: advance the story progress and create the story scene
         if (storyScene == null) {
             // Progress advances only when no story scene exists yet. A later initGame with the
             // scene already set leaves progress unchanged.
