@@ -291,12 +291,10 @@ public abstract class GameCanvas {
    public void startStory() {
       triggered = false;
       level = Hero.getLevel(party.firstMember);
-      for (int i = 0; i < BattleData.getTriggerIds().length; i++)
-         if (BattleData.getTriggerIds()[i] == Phase.current) {
-            battle = new GameEngine(this, true, GameEngine.storySteps());
-            return;
-         }
-      initGame();
+      if (Phase.reached(BattleData.getTriggerIds()))
+         battle = new GameEngine(this, true, GameEngine.storySteps());
+      else
+         initGame();
    }
 
    /**
@@ -311,10 +309,7 @@ public abstract class GameCanvas {
          defeated = !over.won;
          return;
       }
-      boolean scripted = false;
-      for (int i = 0; over.story && i < BattleData.getSpecialIds().length; i++)
-         scripted |= BattleData.getSpecialIds()[i] == Phase.current;
-      if (over.won || scripted) {
+      if (over.won || over.story && Phase.reached(BattleData.getSpecialIds())) {
          if (over.story)
             initGame();
          else
