@@ -18,6 +18,8 @@ public final class AppMidlet extends MIDlet implements Runnable {
    public static final int STATE_MAP = 4;
    public static final int STATE_INTRO = 5;
 
+   /** 精元 the secret art of gold gives every companion. */
+   public static final int ART_GOLD = 10000;
    /** Frames per second the loop aims at. */
    public static final int FPS = 15;
 
@@ -138,9 +140,6 @@ public final class AppMidlet extends MIDlet implements Runnable {
       }
       showMessage("购买成功!", scene);
    }
-
-   /** 精元 the secret art of gold gives every companion. */
-   public static final int ART_GOLD = 10000;
 
    public void showMessage(String text, int then) {
       message = text;

@@ -60,7 +60,6 @@ public final class GameEngine {
       battleState.enemyCount = members.length;
       battleState.regionId = 1;
       battleState.mapId = story ? 2 : 3;
-      enemyIds = null;
       memberXY = data.getEnemyPositions();
       memberSprites = new Sprite[members.length];
       for (int i = 0; i < members.length; i++) {
