@@ -306,7 +306,7 @@ public abstract class GameCanvas {
       battle = null;
       if (sceneBattle) {
          sceneBattle = false;
-         defeated = !over.won;
+         defeated = over.won;
          return;
       }
       if (over.won || over.story && Phase.reached(BattleData.getSpecialIds())) {
@@ -334,7 +334,7 @@ public abstract class GameCanvas {
       this.spawn = spawn;
    }
 
-   /** A fight inside a scene against story step id; the scene goes on with defeated set. */
+   /** A fight inside a scene against story step id; the scene goes on with defeated set if it was won. */
    public void startBattle(int id, int minLevel, int maxLevel, boolean escapable) {
       sceneBattle = true;
       battle = new GameEngine(this, true, new int[] { id });
@@ -356,6 +356,7 @@ public abstract class GameCanvas {
       if (Phase.current == SECOND_MAP)
          world.showScreen(AppMidlet.STATE_INTRO);
       player.setActive(true);
+      player.sprite.visible = true;
       party.members[1].active = party.members[2].active = false;
       // A story event fills every companion's life and 真气.
       for (int id = 0; id < Hero.COUNT; id++)
@@ -596,14 +597,14 @@ public abstract class GameCanvas {
 
    /**
     * Stores the game in the phone's record store: the stage and entry mode, the progress, where the
-    * hero stands, the party with its statistics, upgrades, skills and equipment, the money, the bag
-    * and the opened boxes.
+    * hero stands, the party with its statistics, upgrades, skills and equipment, the money, bought
+    * flight, the bag and the opened boxes.
     */
    public boolean save(int stage, int mode, int progress, int x, int y, int camX, int camY, int dir) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
-         writeInts(out, new int[] { stage, mode, progress, x, y, camX, camY, dir, party.firstMember, party.secondMember, party.thirdMember, Hero.score, Hero.silver });
+         writeInts(out, new int[] { stage, mode, progress, x, y, camX, camY, dir, party.firstMember, party.secondMember, party.thirdMember, Hero.score, Hero.silver, world.flightBlocked ? 1 : 0 });
          for (int id = 0; id < Hero.COUNT; id++) {
             writeInts(out, Hero.stats[id]);
             writeInts(out, CardSlots.slots[id]);
@@ -613,8 +614,11 @@ public abstract class GameCanvas {
          int[][] arrays = { Hero.itemCount, Hero.progress, Hero.savedValues, Hero.gold, Hero.attack, Hero.defense, Hero.speed, Hero.magic };
          for (int a = 0; a < arrays.length; a++)
             writeInts(out, arrays[a]);
-         for (int id = 0; id < Hero.COUNT; id++)
+         for (int id = 0; id < Hero.COUNT; id++) {
             out.writeBoolean(Hero.maxed[id]);
+            for (int k = 0; k < Hero.unlocked[id].length; k++)
+               out.writeBoolean(Hero.unlocked[id][k]);
+         }
          for (int l = 0; l < Bag.lists.length; l++)
             writeVector(out, Bag.lists[l]);
          for (int i = 0; i < Bag.opened.length; i++)
@@ -642,13 +646,17 @@ public abstract class GameCanvas {
          Phase.current = head[2];
          resume = head;
          party.join(1, head[8]);
-         party.join(2, head[9]);
+         if (head[9] < 0)
+            party.leave(2);
+         else
+            party.join(2, head[9]);
          if (head[10] < 0)
             party.leave(3);
          else
             party.join(3, head[10]);
          Hero.score = head[11];
          Hero.silver = head[12];
+         world.flightBlocked = head[13] == 1;
          for (int id = 0; id < Hero.COUNT; id++) {
             Hero.stats[id] = readInts(in);
             CardSlots.slots[id] = readInts(in);
@@ -663,8 +671,11 @@ public abstract class GameCanvas {
          Hero.defense = readInts(in);
          Hero.speed = readInts(in);
          Hero.magic = readInts(in);
-         for (int id = 0; id < Hero.COUNT; id++)
+         for (int id = 0; id < Hero.COUNT; id++) {
             Hero.maxed[id] = in.readBoolean();
+            for (int k = 0; k < Hero.unlocked[id].length; k++)
+               Hero.unlocked[id][k] = in.readBoolean();
+         }
          for (int l = 0; l < Bag.lists.length; l++)
             readVector(in, Bag.lists[l], false);
          for (int i = 0; i < Bag.opened.length; i++)

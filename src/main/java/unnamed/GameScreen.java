@@ -283,7 +283,7 @@ public class GameScreen {
     * companion that option favours (-1 none): it counts toward the ending.
     */
    public void showChoices(Graphics g, String[] options, String[] extra, int[] targets) {
-      selected = (selected + options.length) % options.length;
+      selected = (selected % options.length + options.length) % options.length;
       Font font = GameConstants.smallFont;
       int lineH = font.getHeight() + 4;
       int top = GameConstants.screenHeight - lineH * options.length - 16;
@@ -494,8 +494,9 @@ public class GameScreen {
       effectShown[effect] = visible;
    }
 
+   /** Shows or hides point k of the effect's path; an effect at a fixed point shows with it. */
    public void setEffectVisible(int effect, int point, boolean visible) {
-      pathShown[pathOf(effect)][point] = visible;
+      pathShown[pathOf(effect)][point] = effectShown[effect] = visible;
    }
 
    private int pathOf(int effect) {

@@ -576,15 +576,14 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(15, 2);
                 return;
             case 1:
-                // At progress 2 or 6, exits 1 and 3 both play event 100. There is no case 2, so
-                // state 2 falls to fallback.
+                // At progress 2 or 6, exits 1 and 2 both play event 100.
                 if (Phase.current == 2 || Phase.current == 6) {
                     playEvent(100);
                     return;
                 }
                 switchTo(1);
                 return;
-            case 3:
+            case 2:
                 if (Phase.current == 2 || Phase.current == 6) {
                     playEvent(100);
                     return;
@@ -854,6 +853,8 @@ public final class StageScreen extends GameCanvas implements Drawable {
         // Only the latest constructed screen is held in instance. A second construction replaces
         // the first.
         instance = this;
+        // A continued game may start on a stage that builds no menu: it has one from the start.
+        createMenu();
     }
 
     private void createMenu() {

@@ -6406,8 +6406,8 @@ public final class StoryScene extends GameScreen {
          break;
       case 27:
          drawSelectionFrame(g, 10, 12);
-         // A defeat, or extended scenes being switched off, skips the three battle rounds and goes
-         // straight to the closing hints from state 54.
+         // A foe already beaten, or extended scenes being switched off, skips the three battle
+         // rounds and goes straight to the closing hints from state 54.
          if (game.defeated || !GameConstants.extendedScenes) {
             state = 54;
             break;
@@ -6426,8 +6426,8 @@ public final class StoryScene extends GameScreen {
          if (!game.defeated) {
             state = 30;
          } else {
-            // Losing any of the three battles sends the scene to state 53, the same place each
-            // time.
+            // Winning any of the three battles sends the scene to state 53, the same place each
+            // time; a lost one goes on to the next round.
             state = 53;
          }
          break;

@@ -147,15 +147,7 @@ public class BattleTest {
       assertEquals(1, battle.monsters.length);
       assertEquals("驭龙神将", battle.monsters[0].name);
       assertEquals("驭龙神将:魔崽子，受死吧！", battle.messages.elementAt(0));
-      battle.monsters[0].hp = 1;
-      for (int i = 0; i < 500 && field.battle != null; i++) {
-         settle(field);
-         if (field.battle != null && field.battle.menu >= 0) {
-            field.battle.cursor = GameEngine.ATTACK;
-            Phone.step(field, GameConstants.keyFire);
-            Phone.step(field, GameConstants.keyFire);
-         }
-      }
+      winBattle(field);
       assertEquals(5, Phase.current);
       assertTrue(field.storyScene instanceof StoryScene);
    }
@@ -171,6 +163,21 @@ public class BattleTest {
       loseBattle(field);
       assertTrue(app.stateChanged);
       assertEquals(AppMidlet.STATE_TITLE, app.state);
+   }
+
+   /** The enemies left with one life, the companions attack until the battle is over. */
+   static void winBattle(StageScreen field) {
+      for (int i = 0; i < field.battle.monsters.length; i++)
+         field.battle.monsters[i].hp = 1;
+      for (int i = 0; i < 500 && field.battle != null; i++) {
+         settle(field);
+         if (field.battle != null && field.battle.menu >= 0) {
+            field.battle.cursor = GameEngine.ATTACK;
+            Phone.step(field, GameConstants.keyFire);
+            Phone.step(field, GameConstants.keyFire);
+         }
+      }
+      assertNull(field.battle);
    }
 
    static void loseBattle(StageScreen field) {

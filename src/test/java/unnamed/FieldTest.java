@@ -68,15 +68,9 @@ public class FieldTest {
       assertEquals("游戏已保存", field.message);
 
       // A restart of the MIDlet, then "continue" on the title menu.
-      app.exit();
       Phase.current = 40;
       Bag.clear();
-      app = Phone.start();
-      Phone.waitUntil(app, AppMidlet.STATE_TITLE);
-      Phone.press(app, GameConstants.keyDown);
-      Phone.press(app, GameConstants.keyFire);
-      Phone.waitUntil(app, AppMidlet.STATE_GAME);
-      Thread.sleep(300);
+      app = Phone.restartAndContinue(app);
       assertEquals(3, app.stageScreen.stageNo);
       assertEquals(2, Phase.current);
       assertTrue(Bag.opened[31]);

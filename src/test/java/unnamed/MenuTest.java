@@ -22,14 +22,6 @@ public class MenuTest {
       Billing.setPaid(false);
    }
 
-   /** Opens the menu and chooses its entry. */
-   static void menu(int entry) throws Exception {
-      Phone.press(app, GameConstants.keySoftLeft);
-      for (int i = 0; i < entry; i++)
-         Phone.press(app, GameConstants.keyDown);
-      Phone.press(app, GameConstants.keyFire);
-   }
-
    @Test
    public void theMenuOpensFromTheFieldAndGoesBackToPlay() throws Exception {
       StageScreen field = Phone.inField(app, 17, 20);
@@ -45,7 +37,7 @@ public class MenuTest {
    @Test
    public void theUpgradePanelBuysTheNextLevelWhenTheEssenceSuffices() throws Exception {
       StageScreen field = Phone.inField(app, 17, 20);
-      menu(MenuPanel.UPGRADE);
+      Phone.menu(app, MenuPanel.UPGRADE);
       UpgradePanel panel = field.menu.panel;
       assertNotNull(panel);
       Hero.gold[0] = 1500;
@@ -73,7 +65,7 @@ public class MenuTest {
    @Test
    public void theUpgradePanelIsLockedBeforeThePhaseThreshold() throws Exception {
       StageScreen field = Phone.inField(app, 17, GameConstants.phaseThreshold - 2);
-      menu(MenuPanel.UPGRADE);
+      Phone.menu(app, MenuPanel.UPGRADE);
       Hero.gold[0] = 5000;
       Phone.press(app, GameConstants.keyFire);
       Phone.press(app, GameConstants.keyFire);
@@ -86,7 +78,7 @@ public class MenuTest {
    @Test
    public void aSecretArtIsRefusedUnpaidAndGrantedPaid() throws Exception {
       Phone.inField(app, 17, 20);
-      menu(MenuPanel.ARTS);
+      Phone.menu(app, MenuPanel.ARTS);
       Thread.sleep(300);
       ArtMenu arts = (ArtMenu) app.screen;
       // Flight (0) is offered from minFlightStage on; down moves to 1, the item, then 2, 精元.

@@ -66,4 +66,24 @@ final class Phone {
       app.canvas.keyReleased(keyCode);
       Thread.sleep(2 * 1000 / AppMidlet.FPS);
    }
+
+   /** Opens the in-game menu and chooses its entry. */
+   static void menu(AppMidlet app, int entry) throws InterruptedException {
+      press(app, GameConstants.keySoftLeft);
+      for (int i = 0; i < entry; i++)
+         press(app, GameConstants.keyDown);
+      press(app, GameConstants.keyFire);
+   }
+
+   /** Stops the MIDlet, starts it again and chooses "continue" on its title menu. */
+   static AppMidlet restartAndContinue(AppMidlet app) throws Exception {
+      app.exit();
+      app = start();
+      waitUntil(app, AppMidlet.STATE_TITLE);
+      press(app, GameConstants.keyDown);
+      press(app, GameConstants.keyFire);
+      waitUntil(app, AppMidlet.STATE_GAME);
+      Thread.sleep(300);
+      return app;
+   }
 }

@@ -116,4 +116,78 @@ public class ScenesTest {
       assertEquals(-1, field.party.thirdMember);
       assertEquals(2, field.party.size());
    }
+
+   /** The hero stands below the zone and walks up into it, until the stage changes or an event starts. */
+   static void walkInto(StageScreen field, int[] zone) {
+      int stage = field.stageNo;
+      field.player.x = zone[0] + 8;
+      field.player.y = zone[1] + 40;
+      for (int i = 0; i < 12 && field.stageNo == stage && field.storyScene == null && field.battle == null; i++)
+         Phone.step(field, GameConstants.keyUp);
+      field.keyReleased(GameConstants.keyUp);
+   }
+
+   static int[] markerOf(StageScreen field, int progress) {
+      for (int m = 0; m < field.markers.length; m++)
+         if (field.markerValues[m] == progress)
+            return field.markers[m];
+      throw new AssertionError("no marker for " + progress + " on stage " + field.stageNo);
+   }
+
+   @Test
+   public void stage17sThirdExitLeadsToStage16WhoseMarkerGoesOnWithTheStory() {
+      Phone.newParty(app);
+      Phase.current = 120;
+      StageScreen field = new StageScreen(app);
+      field.buildStage(17, 1);
+      walkInto(field, field.exits[2]);
+      assertEquals(16, field.stageNo);
+      walkInto(field, markerOf(field, 120));
+      assertEquals(121, Phase.current);
+      assertNotNull(field.storyScene);
+   }
+
+   /** Plays scene 27 through its fights, each won or lost. */
+   static StageScreen playScene27(boolean win) {
+      StageScreen field = start(27);
+      GameScreen scene = field.storyScene;
+      for (int i = 0; i < 20000 && field.storyScene == scene; i++) {
+         if (field.battle != null) {
+            if (win)
+               BattleTest.winBattle(field);
+            else
+               BattleTest.loseBattle(field);
+         }
+         field.frame(g);
+         if (i % 4 == 0)
+            field.keyPressed(GameConstants.keyFire);
+      }
+      field.frame(g);
+      return field;
+   }
+
+   @Test
+   public void scene27WonGoesOnAndThreeLostFightsGiveTheRetry() {
+      StageScreen field = playScene27(true);
+      assertEquals(28, Phase.current);
+      // Progress 28's event waits on stage 11.
+      field.buildStage(11, 1);
+      assertTrue(field.storyScene != null || field.battle != null);
+
+      field = playScene27(false);
+      assertEquals(300, Phase.current);
+      field.buildStage(14, 1);
+      walkInto(field, markerOf(field, 300));
+      assertEquals(301, Phase.current);
+      assertNotNull(field.storyScene);
+   }
+
+   @Test
+   public void theHeroASceneHidesIsBackInTheField() {
+      StageScreen field = start(99);
+      assertTrue(play(field, GameConstants.keyFire, 20000));
+      field.frame(g);
+      assertEquals(100, Phase.current);
+      assertTrue(field.player.sprite.visible);
+   }
 }
