@@ -121,6 +121,7 @@ public abstract class GameCanvas {
       nextStage = 0;
       stageNo = stage;
       this.mode = mode;
+      party.showLeft(false);
       actors = new ActorList();
       spawns.removeAllElements();
       hints = null;
@@ -358,6 +359,7 @@ public abstract class GameCanvas {
       player.setActive(true);
       player.sprite.visible = true;
       party.members[1].active = party.members[2].active = false;
+      party.showLeft(false);
       // A story event fills every companion's life and 真气.
       for (int id = 0; id < Hero.COUNT; id++)
          Hero.refill(id);

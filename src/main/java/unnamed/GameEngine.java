@@ -318,6 +318,8 @@ public final class GameEngine {
          endTurn();
       } else if (action == ITEM && Bag.lists[0].isEmpty())
          say(data.itemNames[1]);
+      else if (action == SKILL && UnitLists.lists[members[menu]][0].isEmpty())
+         say(data.itemNames[2]);
       else {
          pending = action;
          cursor = 0;
@@ -417,12 +419,14 @@ public final class GameEngine {
          return true;
       if (menu >= 0) {
          String[] entries = pending < 0 ? data.actionMenuLabels : choices();
-         Draw.fillAlphaRect(g, 0, h - 20 - 16 * entries.length, w, 20 + 16 * entries.length, 0xCC000000);
+         // The entries that fit on the screen, from the one that keeps the cursor in view.
+         int rows = Math.min(entries.length, (h - 20) / 16), first = Math.max(0, cursor - rows + 1);
+         Draw.fillAlphaRect(g, 0, h - 20 - 16 * rows, w, 20 + 16 * rows, 0xCC000000);
          g.setColor(GameConstants.colorWhite);
-         g.drawString(name(menu) + " " + (pending < 0 ? status[0] : status[1]), 8, h - 18 - 16 * entries.length, Graphics.TOP | Graphics.LEFT);
-         for (int i = 0; i < entries.length; i++) {
-            g.setColor(i == cursor ? GameConstants.colorRed : GameConstants.colorWhite);
-            g.drawString(entries[i], 16, h - 2 - 16 * (entries.length - i), Graphics.TOP | Graphics.LEFT);
+         g.drawString(name(menu) + " " + (pending < 0 ? status[0] : status[1]), 8, h - 18 - 16 * rows, Graphics.TOP | Graphics.LEFT);
+         for (int i = 0; i < rows; i++) {
+            g.setColor(first + i == cursor ? GameConstants.colorRed : GameConstants.colorWhite);
+            g.drawString(entries[first + i], 16, h - 2 - 16 * (rows - i), Graphics.TOP | Graphics.LEFT);
          }
       }
       return false;

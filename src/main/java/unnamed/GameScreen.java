@@ -60,6 +60,7 @@ public class GameScreen {
 
    public GameScreen(GameCanvas game) {
       this.game = game;
+      game.party.showLeft(true);
    }
 
    public static void clearLayer(int layer) {
@@ -415,7 +416,7 @@ public class GameScreen {
       return walkRight(member, x);
    }
 
-   /** A member (100-102) or an NPC steps aside for a few frames; true when done. */
+   /** Waits a few frames for member (100-102) or NPC id; true when done. */
    public boolean animateProp(int id, int mode) {
       if (++layers[2] < FADE_FRAMES)
          return false;

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The party: slots 1-3 hold a companion's id (-1 empty) and its figure; the leader in slot 1 is the
- * hero the player walks on the field. A slot that is left keeps its figure for the scenes.
+ * hero the player walks on the field. A slot that is left has no figure on the field and in the
+ * menu; the scenes still show the figure it had.
  */
 public final class Party {
    public int firstMember;
@@ -10,6 +11,8 @@ public final class Party {
    public int thirdMember;
    public Actor[] members = new Actor[3];
    public Actor leader;
+   /** The figures of the slots that were left. */
+   private Sprite[] left = new Sprite[3];
 
    public Party() {
       for (int i = 0; i < members.length; i++)
@@ -29,6 +32,7 @@ public final class Party {
          secondMember = id;
       else
          thirdMember = id;
+      left[slot - 1] = null;
       members[slot - 1].sprite = new Sprite("/npc/" + id + ".sprite", "/npc/" + id + ".png");
    }
 
@@ -38,6 +42,14 @@ public final class Party {
       else if (slot == 3)
          thirdMember = -1;
       members[slot - 1].active = false;
+      left[slot - 1] = members[slot - 1].sprite;
+   }
+
+   /** Gives the slots that were left their figures for a scene, or takes them away for the field. */
+   public void showLeft(boolean shown) {
+      for (int i = 1; i < members.length; i++)
+         if (left[i] != null)
+            members[i].sprite = shown ? left[i] : null;
    }
 
    public int size() {

@@ -213,4 +213,54 @@ public class BattleTest {
          assertTrue(c >= 500 && c <= 550);
       }
    }
+
+   /** Settles the battle until companion id's menu is open, the others attacking. */
+   static void turnOf(StageScreen field, int id) {
+      for (int i = 0; i < 20; i++) {
+         settle(field);
+         if (field.battle.members[field.battle.menu] == id)
+            return;
+         field.battle.cursor = GameEngine.ATTACK;
+         Phone.step(field, GameConstants.keyFire);
+         Phone.step(field, GameConstants.keyFire);
+      }
+      fail("no turn of " + id);
+   }
+
+   @Test
+   public void aSkillWithoutSkillsSaysSoAndTheMenuStillMoves() {
+      StageScreen field = field(1, 2);
+      GameEngine battle = roamingBattle(field);
+      for (int i = 0; i < battle.monsters.length; i++)
+         battle.monsters[i].hp = 1000000;
+      turnOf(field, 2);
+      battle.cursor = GameEngine.SKILL;
+      Phone.step(field, GameConstants.keyFire);
+      assertEquals("呃~这个目前不能使用哦!", battle.messages.elementAt(0));
+      Phone.step(field, GameConstants.keyFire);
+      Phone.step(field, GameConstants.keyDown);
+      Phone.step(field, GameConstants.keyUp);
+      assertEquals(GameEngine.SKILL, battle.cursor);
+      assertSame(battle, field.battle);
+   }
+
+   @Test
+   public void aLongMedicineListShowsTheEntriesThatFitAndUsesTheChosenOne() {
+      StageScreen field = field(1, 2);
+      for (int i = 0; i < 25; i++)
+         Bag.setEntry(Bag.lists, "0", true);
+      GameEngine battle = roamingBattle(field);
+      for (int i = 0; i < battle.monsters.length; i++)
+         battle.monsters[i].hp = 1000000;
+      turnOf(field, 2);
+      Hero.stats[2][Hero.HP] = 1;
+      battle.cursor = GameEngine.ITEM;
+      Phone.step(field, GameConstants.keyFire);
+      for (int i = 0; i < 24; i++)
+         Phone.step(field, GameConstants.keyDown);
+      assertEquals(24, battle.cursor);
+      Phone.step(field, GameConstants.keyFire);
+      assertEquals(24, Bag.lists[0].size());
+      assertTrue(Hero.stats[2][Hero.HP] > 1);
+   }
 }

@@ -122,4 +122,21 @@ public class MenuTest {
       assertEquals(AppMidlet.STATE_GAME, app.state);
       assertNull(app.screen);
    }
+
+   @Test
+   public void theUpgradePanelServesAPartyOfOne() throws Exception {
+      // Scene 51 sends both companions away and the field comes back.
+      StageScreen field = Phone.inField(app, 3, 54);
+      app.party.leave(2);
+      app.party.leave(3);
+      field.enterSub(3, 1);
+      Thread.sleep(300);
+      Phone.menu(app, MenuPanel.UPGRADE);
+      assertEquals(1, field.menu.panel.slotSprites.length);
+      Hero.gold[0] = 1500;
+      Phone.press(app, GameConstants.keyFire);
+      Phone.press(app, GameConstants.keyFire);
+      assertTrue(Hero.unlocked[0][0]);
+      assertEquals(500, Hero.gold[0]);
+   }
 }
