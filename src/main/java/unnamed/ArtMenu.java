@@ -233,7 +233,7 @@ public final class ArtMenu extends Screen {
                 }
                 if (cloudX2 == -(cloudSpan - frameX))
                     cloudX2 = frameX + cloudSpan;
-                // Limits the sprite to the 112x112 frame. clipX/clipY are not offset by the app
+                // Limits the sprite to the 112x112 frame. clipX/clipY are not offset by the game
                 // area, unlike the image clip above.
                 g.setClip(clipX, clipY, clipW, clipH);
                 cheSprite.paint(g);
@@ -258,7 +258,7 @@ public final class ArtMenu extends Screen {
 
             case 3:
                 g.setClip(frameX + x, frameY + y, frameW, frameH);
-                // upgradeImage is positioned from the app-area origin, not from x/y.
+                // upgradeImage is positioned from the game-area origin, not from x/y.
                 g.drawImage(upgradeImage, icon3X + GameConstants.gameAreaX, icon3Y + GameConstants.gameAreaY, 20);
                 g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 upSprite.paint(g);

@@ -184,7 +184,8 @@ public final class CutsceneScreen extends Screen
 				}
 			break;
 			case 8:
-				// Hands control back to the game; this screen draws nothing more.
+				// Hands control back to the game and its stage's track; this screen draws nothing more.
+				app.sound.play(app.stageScreen.music, true);
 				app.stateChanged = true;
 				app.state = app.returnState;
 			break;

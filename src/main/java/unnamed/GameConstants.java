@@ -150,7 +150,7 @@ public final class GameConstants {
    public static int walkStep;
    /** Up while a battle of the story is fought, down in a roaming monster's battle. */
    public static boolean storyBattle;
-   /** The progress from which the secret arts offer dragon flight, and the upgrade panel opens. */
+   /** The progress from which the secret arts offer dragon flight. */
    public static int minFlightStage;
    public static int phaseThreshold;
    /** The option to play the fights inside scenes. */

@@ -682,12 +682,14 @@ public final class LeaderboardScreen implements InfoListener {
                 this.phase = 3;
                 break;
             case 10:
+                clearScreen(graphics);
                 if (this.dialog.show(this.noPointsText, graphics, false)) {
                     this.dialog.close();
                     this.phase = 6;
                 }
                 break;
             case 11:
+                clearScreen(graphics);
                 this.textRenderer.drawText(graphics,
                         new StringBuffer(" A A A").append(this.pointsLabel).append("B").append(Hero.score).append("C").append("A").append(this.uploadHint).toString());
                 drawSoftLeft(graphics, this.freeUploadLabel);

@@ -4533,7 +4533,7 @@ public final class StoryScene extends GameScreen {
                 break;
             case 18:
                 if (playCaptions(g)) {
-                    // Drops the cursor sprite's image before the scene finishes. Any later use of
+                    // Drops frontSprite and its image before the scene finishes. Any later use of
                     // frontSprite in this scene would then hit null.
                     releaseSprite();
                     state = 19;
