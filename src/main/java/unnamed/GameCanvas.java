@@ -22,8 +22,6 @@ public abstract class GameCanvas {
 
    /** The progress from which the world map shows its second map. */
    public static final int SECOND_MAP = 110;
-   /** Pixels the hero walks per frame. */
-   public static final int WALK_STEP = 4;
 
    public AppMidlet world;
    public int stageNo;
@@ -411,16 +409,16 @@ public abstract class GameCanvas {
    private void walk() {
       int dx = 0, dy = 0;
       if (walkKey == GameConstants.keyUp) {
-         dy = -WALK_STEP;
+         dy = -GameConstants.walkStep;
          heroDir = 5;
       } else if (walkKey == GameConstants.keyDown) {
-         dy = WALK_STEP;
+         dy = GameConstants.walkStep;
          heroDir = 4;
       } else if (walkKey == GameConstants.keyLeft) {
-         dx = -WALK_STEP;
+         dx = -GameConstants.walkStep;
          heroDir = 6;
       } else if (walkKey == GameConstants.keyRight) {
-         dx = WALK_STEP;
+         dx = GameConstants.walkStep;
          heroDir = 7;
       }
       player.sprite.setAnimation(heroDir);
@@ -438,13 +436,13 @@ public abstract class GameCanvas {
 
    private void stepBack() {
       if (heroDir == 5)
-         player.y += 8 * WALK_STEP;
+         player.y += 8 * GameConstants.walkStep;
       else if (heroDir == 4)
-         player.y -= 8 * WALK_STEP;
+         player.y -= 8 * GameConstants.walkStep;
       else if (heroDir == 6)
-         player.x += 8 * WALK_STEP;
+         player.x += 8 * GameConstants.walkStep;
       else
-         player.x -= 8 * WALK_STEP;
+         player.x -= 8 * GameConstants.walkStep;
       lastZone = zoneAt(player.x, player.y);
    }
 

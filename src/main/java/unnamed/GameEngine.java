@@ -155,7 +155,7 @@ public final class GameEngine {
    }
 
    /** A companion's 身法; an enemy's is a tenth of its level. */
-   public int speedOf(int unit) {
+   private int speedOf(int unit) {
       return unit >= 0 ? Hero.speedValue(members[unit]) : monsters[-1 - unit].value(3) / 10;
    }
 
@@ -195,7 +195,7 @@ public final class GameEngine {
    }
 
    /** Attack less half the defense, at least 1, with up to a tenth more; 0 when dodged, double on a critical hit. */
-   public static int damage(int attack, int defense, int crit, int dodge) {
+   private static int damage(int attack, int defense, int crit, int dodge) {
       if (Draw.random(0, 100) < dodge)
          return 0;
       int damage = Math.max(1, attack - defense / 2);

@@ -15,10 +15,6 @@ import javax.microedition.lcdui.Image;
  * place; dialogs come from /dialog/dialogs.txt, one line "phase id text" each.
  */
 public class GameScreen {
-   /** Frames a fade of actors takes. */
-   public static final int FADE_FRAMES = 8;
-   /** Pixels a walk or a move steps per frame. */
-   public static final int STEP = 4;
 
    /** Counters of the multi-frame operations, by layer: 1 actor fades, 2 group moves, 3 captions, 4 dialogs. */
    public static int[] layers = new int[5];
@@ -56,7 +52,6 @@ public class GameScreen {
    public int selected;
    /** The key pressed since the last frame, 0 none. */
    public int lastKey = 0;
-   public int fade;
 
    public GameScreen(GameCanvas game) {
       this.game = game;
@@ -400,7 +395,7 @@ public class GameScreen {
 
    public boolean walkUp(int member, int y) {
       Actor a = game.party.members[member - 1];
-      return (a.y = toward(a.y, y, STEP)) == y;
+      return (a.y = toward(a.y, y, GameConstants.walkStep)) == y;
    }
 
    public boolean walkDown(int member, int y) {
@@ -409,7 +404,7 @@ public class GameScreen {
 
    public boolean walkRight(int member, int x) {
       Actor a = game.party.members[member - 1];
-      return (a.x = toward(a.x, x, STEP)) == x;
+      return (a.x = toward(a.x, x, GameConstants.walkStep)) == x;
    }
 
    public boolean walkActorLeft(int member, int x) {
@@ -418,7 +413,7 @@ public class GameScreen {
 
    /** Waits a few frames for member (100-102) or NPC id; true when done. */
    public boolean animateProp(int id, int mode) {
-      if (++layers[2] < FADE_FRAMES)
+      if (++layers[2] < Draw.FADE_STEPS)
          return false;
       layers[2] = 0;
       return true;
@@ -472,12 +467,12 @@ public class GameScreen {
 
    public boolean walkNpcToX(int npc, int x) {
       Actor a = game.actors.list[npc];
-      return (a.x = toward(a.x, x, STEP)) == x;
+      return (a.x = toward(a.x, x, GameConstants.walkStep)) == x;
    }
 
    public boolean walkNpcToY(int npc, int y) {
       Actor a = game.actors.list[npc];
-      return (a.y = toward(a.y, y, STEP)) == y;
+      return (a.y = toward(a.y, y, GameConstants.walkStep)) == y;
    }
 
    public boolean slideActorRight(int npc, int x) {
@@ -564,7 +559,7 @@ public class GameScreen {
    }
 
    private boolean fadeActors(Graphics g, int[] ids, boolean in) {
-      if (++layers[1] < FADE_FRAMES)
+      if (++layers[1] < Draw.FADE_STEPS)
          return false;
       layers[1] = 0;
       for (int i = 0; i < ids.length; i++)
@@ -593,7 +588,7 @@ public class GameScreen {
    }
 
    private boolean fadePlaces(int[][] places, boolean in) {
-      if (++layers[1] < FADE_FRAMES)
+      if (++layers[1] < Draw.FADE_STEPS)
          return false;
       layers[1] = 0;
       for (int i = 0; i < places.length; i++)
@@ -613,6 +608,6 @@ public class GameScreen {
    }
 
    public boolean moveActor(Graphics g, int id, int[] xy, boolean flag) {
-      return moveActors(g, new int[] { id }, xy, flag, STEP);
+      return moveActors(g, new int[] { id }, xy, flag, GameConstants.walkStep);
    }
 }

@@ -18,7 +18,6 @@ public final class TitleScreen extends Screen {
    public static final int MENU = 0, BOARD = 1, QQ = 2;
 
    public String[] entries = { "新游戏", "继续游戏", "音乐", "排行榜", "QQ社区", "退出游戏" };
-   public int selected;
    public Sound sound;
    public int state;
    public int returnState;
@@ -48,7 +47,7 @@ public final class TitleScreen extends Screen {
          String text = entries[i];
          if (i == MUSIC)
             text += GameConstants.musicEnabled ? ":开" : ":关";
-         g.setColor(i == selected ? GameConstants.colorRed : GameConstants.colorWhite);
+         g.setColor(i == selectedIndex ? GameConstants.colorRed : GameConstants.colorWhite);
          g.drawString(text, GameConstants.screenWidth >> 1, top + i * lineH, Graphics.HCENTER | Graphics.TOP);
       }
    }
@@ -59,9 +58,9 @@ public final class TitleScreen extends Screen {
       else if (state == QQ)
          return;
       else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyCancel)
-         selected = (selected + entries.length - 1) % entries.length;
+         selectedIndex = (selectedIndex + entries.length - 1) % entries.length;
       else if (keyCode == GameConstants.keyDown || keyCode == GameConstants.keyNum8)
-         selected = (selected + 1) % entries.length;
+         selectedIndex = (selectedIndex + 1) % entries.length;
       else if (keyCode == GameConstants.keyFire || keyCode == GameConstants.keyNum5 || keyCode == GameConstants.keySoftLeft)
          choose();
    }
@@ -82,7 +81,7 @@ public final class TitleScreen extends Screen {
    }
 
    public void choose() {
-      switch (selected) {
+      switch (selectedIndex) {
          case NEW_GAME:
             app.newGame();
             break;
@@ -102,7 +101,7 @@ public final class TitleScreen extends Screen {
             board = new LeaderboardScreen(this);
             board.initClient(1, app, app.display, app.canvas);
             returnState = MENU;
-            state = selected == LEADERBOARD ? BOARD : QQ;
+            state = selectedIndex == LEADERBOARD ? BOARD : QQ;
             break;
          case EXIT:
             app.exit();

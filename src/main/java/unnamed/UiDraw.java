@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  * tags and the words cut from a word-grid image.
  */
 public final class UiDraw {
-   /** The soft keys' labels by id. */
-   public static final String[] SOFT_KEYS = { "返回", "选择", "确定", "取消", "购买" };
+   /** The soft keys' labels by the ids the screens draw; 3 is none. */
+   public static final String[] SOFT_KEYS = { "返回", "选择", "确定", null, "购买" };
    /** A word-grid image is made of cells this size. */
    public static final int WORD_W = 25, WORD_H = 13;
 

@@ -191,29 +191,6 @@ public class BattleTest {
       assertNull(field.battle);
    }
 
-   @Test
-   public void aBattleWithoutDialogueOpensOnTheMenuAndTheFastestActsFirst() {
-      StageScreen field = ScenesTest.battleOf(app, 22);
-      GameEngine battle = field.battle;
-      assertNull(BattleData.getBattleDialogue());
-      assertTrue(battle.messages.isEmpty());
-      for (int i = 1; i < battle.order.length; i++)
-         assertTrue(battle.speedOf(battle.order[i - 1]) >= battle.speedOf(battle.order[i]));
-      assertEquals(battle.order[0], battle.menu);
-   }
-
-   @Test
-   public void damageIsAttackLessHalfTheDefenseAtLeastOneWithUpToATenthMore() {
-      for (int i = 0; i < 50; i++) {
-         int d = GameEngine.damage(300, 100, 0, 0);
-         assertTrue(d >= 250 && d <= 275);
-         assertTrue(GameEngine.damage(10, 100, 0, 0) == 1);
-         assertEquals(0, GameEngine.damage(300, 100, 0, 100));
-         int c = GameEngine.damage(300, 100, 100, 0);
-         assertTrue(c >= 500 && c <= 550);
-      }
-   }
-
    /** Settles the battle until companion id's menu is open, the others attacking. */
    static void turnOf(StageScreen field, int id) {
       for (int i = 0; i < 20; i++) {

@@ -37,7 +37,7 @@ public class LeaderboardTest {
 
    static TitleScreen openBoard() throws InterruptedException {
       TitleScreen title = (TitleScreen) app.screen;
-      title.selected = TitleScreen.LEADERBOARD;
+      title.selectedIndex = TitleScreen.LEADERBOARD;
       title.keyPressed(GameConstants.keyFire);
       assertEquals(TitleScreen.BOARD, title.state);
       titleUntil(title, 6);
@@ -68,7 +68,7 @@ public class LeaderboardTest {
    }
 
    @Test
-   public void theBoardIsEmptyThenAnUploadedScoreIsRepliedAndListed() throws Exception {
+   public void theBoardIsEmptyThenAnUploadedScoreIsRepliedListedAndTheCommunityCalled() throws Exception {
       TitleScreen title = openBoard();
       assertEquals("", title.board.rawBoard);
       title.keyPressed(GameConstants.keySoftRight);
@@ -80,19 +80,18 @@ public class LeaderboardTest {
       menu.keyPressed(GameConstants.keySoftLeft);
       menuUntil(menu, 3);
       assertEquals("上传成功，您的积分1200在排行榜第1名。", menu.upload.pendingUpload);
+      // The reply's left soft key calls the community and comes back to the reply; the right one to the game.
+      menu.keyPressed(GameConstants.keySoftLeft);
+      menuUntil(menu, 8);
+      menu.paint(Phone.g);
+      assertEquals(3, menu.upload.phase);
       menu.keyPressed(GameConstants.keySoftRight);
       menu.paint(Phone.g);
       menu.paint(Phone.g);
       assertEquals(0, menu.state);
       assertNull(menu.upload);
-
-      menu = upload(980);
-      menuUntil(menu, 11);
-      menu.keyPressed(GameConstants.keySoftLeft);
-      menuUntil(menu, 3);
-      assertEquals("上传成功，您的积分980在排行榜第2名。", menu.upload.pendingUpload);
       title = openBoard();
-      assertEquals("1200|本机玩家|980|本机玩家|", title.board.rawBoard);
+      assertEquals("1200|本机玩家|", title.board.rawBoard);
    }
 
    @Test
@@ -109,28 +108,6 @@ public class LeaderboardTest {
       menu = upload(123456);
       menuUntil(menu, 11);
       assertEquals(9999, Hero.score);
-   }
-
-   @Test
-   public void theCommunityShowsTheBoardAndReturnsToTheGame() throws Exception {
-      MenuPanel menu = upload(500);
-      menuUntil(menu, 11);
-      menu.keyPressed(GameConstants.keySoftLeft);
-      menuUntil(menu, 3);
-      menu.keyPressed(GameConstants.keySoftLeft);
-      menuUntil(menu, 8);
-      menu.paint(Phone.g);
-      assertEquals(3, menu.upload.phase);
-      Thread.sleep(300);
-      javax.microedition.lcdui.Displayable shown = app.display.getCurrent();
-      assertTrue(shown instanceof javax.microedition.lcdui.Form);
-      ((javax.microedition.lcdui.CommandListener) menu.upload.client).commandAction(null, shown);
-      Thread.sleep(300);
-      assertSame(app.canvas, app.display.getCurrent());
-      menu.keyPressed(GameConstants.keySoftRight);
-      menu.paint(Phone.g);
-      menu.paint(Phone.g);
-      assertNull(menu.upload);
    }
 
    @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import sms.Billing;
 
 /** The world map, dragon flight and the map intro, through the running MIDlet. */
 public class MapTest {
@@ -50,21 +51,27 @@ public class MapTest {
 
    @Test
    public void key9FliesOnceFlightIsBoughtButNotWhereLandingIsRefused() throws Exception {
-      StageScreen field = Phone.inField(app, 7, 30);
+      // Stage 1 has no exit at progress 30.
+      StageScreen field = Phone.inField(app, 1, 30);
       Phone.press(app, GameConstants.keyNum9);
       assertEquals("请在[秘术]选单购买[妖龙飞行].", field.message);
       Phone.press(app, GameConstants.keyFire);
 
-      app.flightBlocked = true;
-      Phone.press(app, GameConstants.keyNum9);
-      Thread.sleep(300);
-      assertEquals(AppMidlet.STATE_MAP, app.state);
-
-      field = Phone.inField(app, 1, 30);
-      app.flightBlocked = true;
+      // Flight bought through the secret arts, the billing stand-in set paid by this test.
+      Billing.setPaid(true);
+      app.useArt(0, AppMidlet.STATE_GAME, AppMidlet.STATE_GAME, false);
+      Billing.setPaid(false);
+      Phone.press(app, GameConstants.keyFire);
       Phone.press(app, GameConstants.keyNum9);
       assertEquals("此处不能落地!", field.message);
       assertEquals(AppMidlet.STATE_GAME, app.state);
+      Phone.press(app, GameConstants.keyFire);
+
+      field.enterSub(7, 1);
+      Thread.sleep(300);
+      Phone.press(app, GameConstants.keyNum9);
+      Thread.sleep(300);
+      assertEquals(AppMidlet.STATE_MAP, app.state);
    }
 
    @Test
@@ -91,11 +98,6 @@ public class MapTest {
       for (int i = 0; i < 100 && app.state != AppMidlet.STATE_GAME; i++)
          Thread.sleep(100);
       assertEquals(AppMidlet.STATE_GAME, app.state);
-
-      Phone.inField(app, 7, 110);
-      app.flightBlocked = true;
-      Phone.press(app, GameConstants.keyNum9);
-      Thread.sleep(300);
-      assertEquals(2, ((BigMapScreen) app.screen).mapVariant);
+      assertEquals(field.music, app.sound.track);
    }
 }

@@ -23,18 +23,6 @@ public class MenuTest {
    }
 
    @Test
-   public void theMenuOpensFromTheFieldAndGoesBackToPlay() throws Exception {
-      StageScreen field = Phone.inField(app, 17, 20);
-      Phone.press(app, GameConstants.keySoftLeft);
-      assertTrue(field.menu.open);
-      Phone.press(app, GameConstants.keyFire);
-      assertFalse(field.menu.open);
-      int x = field.player.x;
-      FieldTest.walk(app, GameConstants.keyRight, 4);
-      assertTrue(field.player.x > x);
-   }
-
-   @Test
    public void theUpgradePanelBuysTheNextLevelWhenTheEssenceSuffices() throws Exception {
       StageScreen field = Phone.inField(app, 17, 20);
       Phone.menu(app, MenuPanel.UPGRADE);

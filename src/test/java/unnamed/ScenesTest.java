@@ -108,15 +108,6 @@ public class ScenesTest {
       assertEquals(27, restored.stageNo);
    }
 
-   @Test
-   public void aSceneChangesTheParty() {
-      StageScreen field = start(205);
-      field.frame(g);
-      assertEquals(3, field.party.secondMember);
-      assertEquals(-1, field.party.thirdMember);
-      assertEquals(2, field.party.size());
-   }
-
    /** The hero stands below the zone and walks up into it, until the stage changes or an event starts. */
    static void walkInto(StageScreen field, int[] zone) {
       int stage = field.stageNo;

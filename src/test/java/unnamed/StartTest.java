@@ -12,12 +12,12 @@ public class StartTest {
       Phone.waitUntil(app, AppMidlet.STATE_TITLE);
       assertTrue(app.screen instanceof TitleScreen);
       TitleScreen title = (TitleScreen) app.screen;
-      assertEquals(TitleScreen.NEW_GAME, title.selected);
+      assertEquals(TitleScreen.NEW_GAME, title.selectedIndex);
       assertEquals("mj1", app.sound.track);
       assertNotNull(app.sound.player);
       Phone.press(app, GameConstants.keyDown);
       Phone.press(app, GameConstants.keyDown);
-      assertEquals(TitleScreen.MUSIC, title.selected);
+      assertEquals(TitleScreen.MUSIC, title.selectedIndex);
       Phone.press(app, GameConstants.keyFire);
       assertFalse(GameConstants.musicEnabled);
       assertEquals(0, app.sound.volume);
@@ -28,7 +28,7 @@ public class StartTest {
       Phone.press(app, GameConstants.keyUp);
       Phone.press(app, GameConstants.keyUp);
       Phone.press(app, GameConstants.keyUp);
-      assertEquals(TitleScreen.EXIT, title.selected);
+      assertEquals(TitleScreen.EXIT, title.selectedIndex);
       Phone.press(app, GameConstants.keyFire);
       assertFalse(app.running);
    }
