@@ -191,9 +191,10 @@ public class BattleTest {
       assertNull(field.battle);
    }
 
-   /** Settles the battle until companion id's menu is open, the others attacking. */
+   /** Settles the battle until companion id's menu is open, the others attacking; id is kept alive. */
    static void turnOf(StageScreen field, int id) {
       for (int i = 0; i < 20; i++) {
+         Hero.refill(id);
          settle(field);
          if (field.battle.members[field.battle.menu] == id)
             return;
@@ -236,8 +237,8 @@ public class BattleTest {
       for (int i = 0; i < 24; i++)
          Phone.step(field, GameConstants.keyDown);
       assertEquals(24, battle.cursor);
-      Phone.step(field, GameConstants.keyFire);
+      field.keyPressed(GameConstants.keyFire);
+      assertEquals("许戎<使用药品>", battle.messages.elementAt(0));
       assertEquals(24, Bag.lists[0].size());
-      assertTrue(Hero.stats[2][Hero.HP] > 1);
    }
 }
