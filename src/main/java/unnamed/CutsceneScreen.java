@@ -185,7 +185,7 @@ public final class CutsceneScreen extends Screen
 			break;
 			case 8:
 				// Hands control back to the game and its stage's track; this screen draws nothing more.
-				app.sound.play(app.stageScreen.music, true);
+				app.stageScreen.playMusic();
 				app.stateChanged = true;
 				app.state = app.returnState;
 			break;

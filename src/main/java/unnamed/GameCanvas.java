@@ -157,7 +157,7 @@ public abstract class GameCanvas {
    }
 
    /** The stage's track, unless it plays already. */
-   private void playMusic() {
+   public void playMusic() {
       if (!music.equals(world.sound.track))
          world.sound.play(music, true);
    }

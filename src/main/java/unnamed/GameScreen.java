@@ -15,7 +15,6 @@ import javax.microedition.lcdui.Image;
  * place; dialogs come from /dialog/dialogs.txt, one line "phase id text" each.
  */
 public class GameScreen {
-
    /** Counters of the multi-frame operations, by layer: 1 actor fades, 2 group moves, 3 captions, 4 dialogs. */
    public static int[] layers = new int[5];
    private static Hashtable dialogs;
