@@ -35,6 +35,7 @@ public class GameScreen {
    /** The effect sprites; an effect is drawn at its fixed point, or at each shown point of its path. */
    public Sprite[] actors = new Sprite[0];
    public int[][] effectPoints;
+   public boolean[] effectOnPoints;
    public boolean[] effectShown;
    public int[][] paths = new int[0][];
    public boolean[][] pathShown;
@@ -88,6 +89,7 @@ public class GameScreen {
          game.party.members[m].paint(g, camX, camY);
       for (int i = 0; i < props.length; i++)
          props[i].paint(g);
+      drawEffects(g);
       paintScene(g);
       paint(g);
       // Effects, NPCs and members run on every frame, drawn or not.
@@ -142,10 +144,11 @@ public class GameScreen {
       cast = ids;
    }
 
-   /** The effect sprites: at xy[i], or where xy[i] is {-1,-1} and onPoints[i], at the points of its path. */
+   /** The effect sprites: where onPoints[i], at the points of its path, else at xy[i]. */
    public void loadActorSprites(String[] res, int[][] xy, boolean[] onPoints) {
       actors = new Sprite[res.length];
       effectPoints = xy;
+      effectOnPoints = onPoints;
       effectShown = new boolean[res.length];
       for (int i = 0; i < res.length; i++) {
          actors[i] = new Sprite(res[i] + ".sprite", res[i] + ".png");
@@ -485,13 +488,18 @@ public class GameScreen {
       actors[effect].frame = 0;
    }
 
+   /** Shows or hides the whole effect: at its fixed point, or at every point of its path. */
    public void showEffect(int effect, boolean visible) {
       effectShown[effect] = visible;
+      for (int r = 0; r < paths.length; r++)
+         if (paths[r][0] == effect)
+            for (int k = 0; k < pathShown[r].length; k++)
+               pathShown[r][k] = visible;
    }
 
-   /** Shows or hides point k of the effect's path; an effect at a fixed point shows with it. */
+   /** Shows or hides point k of the effect's path. */
    public void setEffectVisible(int effect, int point, boolean visible) {
-      pathShown[pathOf(effect)][point] = effectShown[effect] = visible;
+      pathShown[pathOf(effect)][point] = visible;
    }
 
    private int pathOf(int effect) {
@@ -501,10 +509,13 @@ public class GameScreen {
       throw new IllegalArgumentException("no path for effect " + effect);
    }
 
-   /** Draws the shown effects. */
+   /** The frame has drawn the shown effects under what the state draws, so nothing is left to draw. */
    public void paintEffects(Graphics g) {
+   }
+
+   private void drawEffects(Graphics g) {
       for (int i = 0; i < actors.length; i++) {
-         if (effectPoints[i][0] != -1 || effectPoints[i][1] != -1) {
+         if (!effectOnPoints[i]) {
             if (effectShown[i]) {
                actors[i].setPosition(effectPoints[i][0] + camX, effectPoints[i][1] + camY);
                actors[i].paint(g);

@@ -625,6 +625,7 @@ public final class LeaderboardScreen implements InfoListener {
             case 3:
                 // " A A A" and the 'B' and 'C' markers in phase 11 are control letters for the
                 // KeyInput built with 'A', 'B', 'C'.
+                clearScreen(graphics);
                 this.textRenderer.drawText(graphics, new StringBuffer(" A A A").append(this.pendingUpload).toString());
                 drawSoftLeft(graphics, this.communityLabel);
                 drawSoftRight(graphics, this.backLabel);

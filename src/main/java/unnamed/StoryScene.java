@@ -1087,8 +1087,8 @@ public final class StoryScene extends GameScreen {
             case 1:
                 paintEffects(graphics);
                 if (isEffectDone(0)) {
-                    // Hide the effect after it finishes, or it would keep drawing on later states
-                    // that do not call paintEffects.
+                    // Hide the effect after it finishes, or the frame would keep drawing it on later
+                    // states.
                     setEffectVisible(0, 0, false);
                     state = 2;
                     return;
