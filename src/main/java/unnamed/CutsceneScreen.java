@@ -128,7 +128,11 @@ public final class CutsceneScreen extends Screen
 				if (state == 2)
 				{
 					if (Draw.fadeOut(graphics))
+					{
+						// A skipped reveal leaves tick part way; the pause counts from 0.
+						tick = 0;
 						state = 3;
+					}
 				}
 			break;
 			case 3:

@@ -498,9 +498,8 @@ public final class LeaderboardScreen implements InfoListener {
 
         // Fill in the rankings
         int index = 0;
-        // Expects an even count of at most 20 fields. An odd count or more than 10 pairs throws an
-        // out-of-range exception.
-        for (int i = 0; index < parts.size(); i++) {
+        // Fields past the tenth pair, and a last field with no pair, are left out.
+        for (int i = 0; i < this.rows.length && index + 1 < parts.size(); i++) {
             this.rows[i][0] = parts.elementAt(index).toString();
             this.rows[i][1] = parts.elementAt(index + 1).toString();
             index += 2;
@@ -520,9 +519,11 @@ public final class LeaderboardScreen implements InfoListener {
                         || (buffer.charAt(i) == ',' && buffer.charAt(i + 1) == '，')
                         || (buffer.charAt(i) == '，' && buffer.charAt(i + 1) == ',')) {
                     // Both deletes use the same index, because the second character moves into
-                    // place i after the first is removed.
+                    // place i after the first is removed; the loop goes on from the character
+                    // before them, which may now be the last.
                     buffer.deleteCharAt(i);
                     buffer.deleteCharAt(i);
+                    i = Math.max(i - 2, -1);
                 }
             } else {
                 if (buffer.charAt(i) == '.'

@@ -111,7 +111,7 @@ public class LeaderboardTest {
    }
 
    @Test
-   public void aFailedAnswerOffersRetryAndNoAnswerTimesOut() throws Exception {
+   public void aFailedAnswerOffersRetryNoAnswerTimesOutAndALongOrOddBoardShowsItsPairs() throws Exception {
       TitleScreen title = (TitleScreen) app.screen;
       LeaderboardScreen board = new LeaderboardScreen(title);
       board.initClient(1, app, app.display, app.canvas);
@@ -128,5 +128,17 @@ public class LeaderboardTest {
       for (int i = 0; i < 10 * 32 + 2; i++)
          board.paintMainState(Phone.g);
       assertEquals(5, board.state);
+
+      StringBuffer eleven = new StringBuffer();
+      for (int i = 11; i > 0; i--)
+         eleven.append(i * 100).append("|p").append(i).append('|');
+      String[] replies = {eleven.toString(), "300|p1|200|"};
+      for (int r = 0; r < replies.length; r++) {
+         board.state = 2;
+         board.a(12, new ResponseInfo(0, replies[r]));
+         for (int i = 0; i < 3; i++)
+            board.paintMainState(Phone.g);
+         assertEquals(6, board.state);
+      }
    }
 }
