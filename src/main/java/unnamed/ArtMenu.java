@@ -314,7 +314,7 @@ public final class ArtMenu extends Screen {
     }
 
     /**
-     * In list mode, up and down wrap around the ends of the list. keyCancel moves up, like keyUp.
+     * In list mode, up and down wrap around the ends of the list. The 2 key moves up, like keyUp.
      */
     public final void keyPressed(int keyCode) {
         if (detailMode) {
@@ -332,7 +332,7 @@ public final class ArtMenu extends Screen {
                     selectedIndex = 0;
                     return;
                 }
-            } else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyCancel) {
+            } else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyNum2) {
                 if (--selectedIndex < 0) {
                     selectedIndex = options.length - 1;
                     return;

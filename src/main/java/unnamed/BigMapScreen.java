@@ -298,10 +298,10 @@ public final class BigMapScreen extends Screen {
          this.messageBox.keyPressed(keyCode);
       } else if(!this.pendingAction) {
          if(this.mapVariant == 1) {
-            // Down, right, 8 and 2 move to the next location; up, left, cancel and menu move back;
+            // Down, right, 8 and 6 move to the next location; up, left, 2 and 4 move back;
             // fire, left soft key and 5 confirm.
-            if(keyCode != GameConstants.keyDown && keyCode != GameConstants.keyRight && keyCode != GameConstants.keyNum8 && keyCode != GameConstants.keyNum2) {
-               if(keyCode != GameConstants.keyUp && keyCode != GameConstants.keyLeft && keyCode != GameConstants.keyCancel && keyCode != GameConstants.keyMenu) {
+            if(keyCode != GameConstants.keyDown && keyCode != GameConstants.keyRight && keyCode != GameConstants.keyNum8 && keyCode != GameConstants.keyNum6) {
+               if(keyCode != GameConstants.keyUp && keyCode != GameConstants.keyLeft && keyCode != GameConstants.keyNum2 && keyCode != GameConstants.keyNum4) {
                   if(keyCode == GameConstants.keyFire || keyCode == GameConstants.keySoftLeft || keyCode == GameConstants.keyNum5) {
                      this.pendingAction = true;
                   }
@@ -313,8 +313,8 @@ public final class BigMapScreen extends Screen {
                this.selectedIndex = 5;
                return;
             }
-         } else if(keyCode != GameConstants.keyDown && keyCode != GameConstants.keyRight && keyCode != GameConstants.keyNum8 && keyCode != GameConstants.keyNum2) {
-            if(keyCode != GameConstants.keyUp && keyCode != GameConstants.keyLeft && keyCode != GameConstants.keyCancel && keyCode != GameConstants.keyMenu) {
+         } else if(keyCode != GameConstants.keyDown && keyCode != GameConstants.keyRight && keyCode != GameConstants.keyNum8 && keyCode != GameConstants.keyNum6) {
+            if(keyCode != GameConstants.keyUp && keyCode != GameConstants.keyLeft && keyCode != GameConstants.keyNum2 && keyCode != GameConstants.keyNum4) {
                if(keyCode == GameConstants.keyFire || keyCode == GameConstants.keySoftLeft || keyCode == GameConstants.keyNum5) {
                   this.pendingAction = true;
                }

@@ -35,9 +35,9 @@ public final class GameConstants {
    public static int keyFire;
    public static int keySoftLeft;
    public static int keySoftRight;
-   public static int keyCancel;
-   public static int keyMenu;
    public static int keyNum2;
+   public static int keyNum4;
+   public static int keyNum6;
    public static int keyNum8;
    public static int keyNum5;
    public static int keyNum9;
@@ -194,7 +194,7 @@ public final class GameConstants {
    }
 
    /**
-    * Order is fixed: up, down, left, right, fire, left soft, right soft, cancel, menu, 2, 8, 5, 9,
+    * Order is fixed: up, down, left, right, fire, left soft, right soft, 2, 4, 6, 8, 5, 9,
     * 7, 0; the array needs at least 15 entries.
     */
    private static void setKeyCodes(int[] codes) {
@@ -205,9 +205,9 @@ public final class GameConstants {
       keyFire = codes[4];
       keySoftLeft = codes[5];
       keySoftRight = codes[6];
-      keyCancel = codes[7];
-      keyMenu = codes[8];
-      keyNum2 = codes[9];
+      keyNum2 = codes[7];
+      keyNum4 = codes[8];
+      keyNum6 = codes[9];
       keyNum8 = codes[10];
       keyNum5 = codes[11];
       keyNum9 = codes[12];
@@ -244,39 +244,38 @@ public final class GameConstants {
     * and leaves earlier values in place. A null model throws.
     */
    public static void setDeviceProfile(String model) {
-      int[] keyCodes;
       if(model.equals("N73")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceDefault, 240, 320, 0, 0, 18, 59, 204, 220, 320);
       } else if(model.equals("N7610")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(0, 0, 2, false, deviceDefault, 176, 208, 0, 0, 0, 0, 176, 183, 208);
       } else if(model.equals("E62")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 116, 102, 104, 98, 103, 110, 118, 109});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 116, 102, 104, 98, 103, 110, 118, 109});
          setLayout(0, 0, 2, false, deviceDefault, 320, 240, 72, 16, 72, 16, 176, 183, 208);
       } else if(model.equals("N5800")) {
          // -9999 marks a key the model does not have, so that key code never matches a press.
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, 57, 55, 42});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, 57, 55, 42});
          setLayout(8, 4, 1, false, deviceDefault, 360, 360, 60, 20, 78, 79, 204, 220, 320);
       } else if(model.equals("N97")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceWide, 640, 360, 200, 20, 218, 79, 204, 220, 320);
          // Only these two profiles load the press image; others leave pressImage null.
          pressImage = Draw.loadImage("/press");
       } else if(model.equals("E2")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -21, -22, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -21, -22, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, true, deviceDefault, 240, 320, 0, 0, 18, 59, 204, 220, 320);
       } else if(model.equals("E6")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, -31, -30, -9999});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, -31, -30, -9999});
          setLayout(8, 4, 1, true, deviceCompact, 240, 320, 0, 0, 18, 59, 204, 220, 320);
       } else if(model.equals("E680")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, -8, -9, -9999});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, -9999, -9999, -9999, -9999, -9999, -8, -9, -9999});
          setLayout(8, 4, 1, true, deviceCompact, 240, 320, 0, 0, 18, 59, 204, 220, 320);
       } else if(model.equals("W958C")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceCompact, 240, 320, 0, 0, 18, 59, 204, 220, 320);
       } else if(model.equals("X")) {
-         setKeyCodes(keyCodes = new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
+         setKeyCodes(new int[]{-1, -2, -3, -4, -5, -6, -7, 50, 52, 54, 56, 53, 57, 55, 48});
          setLayout(8, 4, 1, false, deviceCompact, 240, 320, 0, 0, 18, 59, 204, 220, 320);
          pressImage = Draw.loadImage("/press");
       } else {

@@ -266,7 +266,7 @@ public final class GameEngine {
       }
       if (menu < 0)
          return;
-      boolean up = key == GameConstants.keyUp || key == GameConstants.keyCancel || key == GameConstants.keyLeft;
+      boolean up = key == GameConstants.keyUp || key == GameConstants.keyNum2 || key == GameConstants.keyLeft;
       boolean down = key == GameConstants.keyDown || key == GameConstants.keyNum8 || key == GameConstants.keyRight;
       int size = pending < 0 ? data.actionMenuLabels.length : choices().length;
       if (up)

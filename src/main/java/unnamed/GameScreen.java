@@ -106,7 +106,7 @@ public class GameScreen {
 
    public void keyPressed(int keyCode) {
       lastKey = keyCode;
-      if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyCancel)
+      if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyNum2)
          selected--;
       else if (keyCode == GameConstants.keyDown || keyCode == GameConstants.keyNum8)
          selected++;

@@ -204,7 +204,7 @@ public final class ScrollList
     // Down keys set scrollUp, which advances to the next item; up keys set scrollDown.
     if ((key == GameConstants.keyDown) || (key == GameConstants.keyNum8)) {
       scrollUp = true;
-    } else if ((key == GameConstants.keyUp) || (key == GameConstants.keyCancel)) {
+    } else if ((key == GameConstants.keyUp) || (key == GameConstants.keyNum2)) {
       scrollDown = true;
     }
   }

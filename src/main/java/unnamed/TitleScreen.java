@@ -57,7 +57,7 @@ public final class TitleScreen extends Screen {
          board.onKeyPressed(keyCode);
       else if (state == QQ)
          return;
-      else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyCancel)
+      else if (keyCode == GameConstants.keyUp || keyCode == GameConstants.keyNum2)
          selectedIndex = (selectedIndex + entries.length - 1) % entries.length;
       else if (keyCode == GameConstants.keyDown || keyCode == GameConstants.keyNum8)
          selectedIndex = (selectedIndex + 1) % entries.length;

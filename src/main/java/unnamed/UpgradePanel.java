@@ -291,14 +291,14 @@ public final class UpgradePanel
       }
       return;
     }
-    if ((key == GameConstants.keyRight) || (key == GameConstants.keyNum2))
+    if ((key == GameConstants.keyRight) || (key == GameConstants.keyNum6))
     {
       selectedIndex = (selectedIndex + 1);
       if (selectedIndex > slotSprites.length - 1) {
         selectedIndex = 0;
       }
     }
-    else if ((key == GameConstants.keyLeft) || (key == GameConstants.keyMenu))
+    else if ((key == GameConstants.keyLeft) || (key == GameConstants.keyNum4))
     {
       selectedIndex = (selectedIndex - 1);
       if (selectedIndex < 0) {
