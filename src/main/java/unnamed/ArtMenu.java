@@ -350,28 +350,28 @@ public final class ArtMenu extends Screen {
     }
 
     /**
-     * Touch zones map to the soft keys. In detail mode, stateHelp goes back and stateScroll
-     * confirms. In list mode, stateSelect moves down, stateIdle moves up, stateScroll selects and
-     * stateHelp leaves.
+     * Touch zones map to the soft keys. In detail mode, zoneSoftRight goes back and zoneSoftLeft
+     * confirms. In list mode, zoneDown moves down, zoneUp moves up, zoneSoftLeft selects and
+     * zoneSoftRight leaves.
      */
     public final void pointerPressed(int x, int y) {
         if (detailMode) {
-            if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
+            if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
                 detailMode = false;
                 return;
             }
-            if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
+            if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true)) {
                 confirmPending = true;
                 return;
             }
         } else {
-            if (Draw.isPointerInButton(x, y, GameConstants.stateSelect, true)) {
+            if (Draw.isPointerInButton(x, y, GameConstants.zoneDown, true)) {
                 if (++selectedIndex == options.length) {
                     selectedIndex = 0;
                     return;
                 }
             } else {
-                if (Draw.isPointerInButton(x, y, GameConstants.stateIdle, true)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneUp, true)) {
                     if (--selectedIndex < 0) {
                         selectedIndex = options.length - 1;
                         return;
@@ -379,11 +379,11 @@ public final class ArtMenu extends Screen {
                         return;
                     }
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true)) {
                     selectPending = true;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
                     app.state = app.returnState;
                     app.stateChanged = true;
                     return;

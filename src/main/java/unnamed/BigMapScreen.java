@@ -331,17 +331,17 @@ public final class BigMapScreen extends Screen {
    }
 
    /**
-    * Touch mirrors the keys: the stateSelect and stateBack areas step forward, stateIdle and
-    * stateConfirm step back, stateScroll confirms.
+    * Touch mirrors the keys: the zoneDown and zoneRight areas step forward, zoneUp and
+    * zoneLeft step back, zoneSoftLeft confirms.
     */
    public final void pointerPressed(int x, int y) {
       if(this.showingMessage) {
          this.messageBox.pointerPressed(x, y);
       } else if(!this.pendingAction) {
          if(this.mapVariant == 1) {
-            if(!Draw.isPointerInButton(x, y, GameConstants.stateSelect, true) && !Draw.isPointerInButton(x, y, GameConstants.stateBack, true)) {
-               if(!Draw.isPointerInButton(x, y, GameConstants.stateIdle, true) && !Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true)) {
-                  if(Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
+            if(!Draw.isPointerInButton(x, y, GameConstants.zoneDown, true) && !Draw.isPointerInButton(x, y, GameConstants.zoneRight, true)) {
+               if(!Draw.isPointerInButton(x, y, GameConstants.zoneUp, true) && !Draw.isPointerInButton(x, y, GameConstants.zoneLeft, true)) {
+                  if(Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true)) {
                      this.pendingAction = true;
                   }
                } else if(this.selectedIndex-- < 1) {
@@ -352,9 +352,9 @@ public final class BigMapScreen extends Screen {
                this.selectedIndex = 5;
                return;
             }
-         } else if(!Draw.isPointerInButton(x, y, GameConstants.stateSelect, true) && !Draw.isPointerInButton(x, y, GameConstants.stateBack, true)) {
-            if(!Draw.isPointerInButton(x, y, GameConstants.stateIdle, true) && !Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true)) {
-               if(Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
+         } else if(!Draw.isPointerInButton(x, y, GameConstants.zoneDown, true) && !Draw.isPointerInButton(x, y, GameConstants.zoneRight, true)) {
+            if(!Draw.isPointerInButton(x, y, GameConstants.zoneUp, true) && !Draw.isPointerInButton(x, y, GameConstants.zoneLeft, true)) {
+               if(Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true)) {
                   this.pendingAction = true;
                }
             } else if(this.selectedIndex-- < 1) {

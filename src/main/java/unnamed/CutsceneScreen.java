@@ -230,7 +230,7 @@ public final class CutsceneScreen extends Screen
 		{
 			case 0:
 			case 5:
-				if (Draw.isPointerInButton(x, y, GameConstants.stateScroll))
+				if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft))
 					state++;
 			break;
 			case 1:

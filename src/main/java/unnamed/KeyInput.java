@@ -62,9 +62,9 @@ public final class KeyInput {
    }
 
    public void pointerPressed(int x, int y) {
-      if (Draw.isPointerInButton(x, y, GameConstants.stateIdle, true) && scroll > 0)
+      if (Draw.isPointerInButton(x, y, GameConstants.zoneUp, true) && scroll > 0)
          scroll--;
-      else if (Draw.isPointerInButton(x, y, GameConstants.stateSelect, true))
+      else if (Draw.isPointerInButton(x, y, GameConstants.zoneDown, true))
          scroll++;
    }
 

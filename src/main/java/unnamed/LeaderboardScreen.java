@@ -323,23 +323,23 @@ public final class LeaderboardScreen implements InfoListener {
         switch (this.state) {
             case 4:
             case 5:
-                // GameConstants.stateScroll and GameConstants.stateHelp are used as the left and right soft-key
+                // GameConstants.zoneSoftLeft and GameConstants.zoneSoftRight are used as the left and right soft-key
                 // hit areas, mirroring keySoftLeft and keySoftRight in onKeyPressed.
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
                     this.state = 10;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
                     this.state = 7;
                     break;
                 }
                 break;
             case 6:
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
                     this.state = 8;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
                     this.state = 7;
                     return;
                 }
@@ -744,22 +744,22 @@ public final class LeaderboardScreen implements InfoListener {
     public final void onPointerUpload(int x, int y) {
         switch (this.phase) {
             case 3:
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
                     this.phase = 7;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
                     this.phase = 6;
                     return;
                 }
                 break;
             case 4:
             case 5:
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
                     this.phase = 9;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
                     this.phase = 6;
                     break;
                 }
@@ -768,11 +768,11 @@ public final class LeaderboardScreen implements InfoListener {
                 this.dialog.pointerPressed(x, y);
                 break;
             case 11:
-                if (Draw.isPointerInButton(x, y, GameConstants.stateScroll)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
                     this.phase = 1;
                     return;
                 }
-                if (Draw.isPointerInButton(x, y, GameConstants.stateHelp)) {
+                if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
                     this.phase = 6;
                     return;
                 }

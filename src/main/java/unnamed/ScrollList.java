@@ -211,9 +211,9 @@ public final class ScrollList
   
   public final void handlePointer(int x, int y)
   {
-    if (Draw.isPointerInButton(x, y, GameConstants.stateSelect, true)) {
+    if (Draw.isPointerInButton(x, y, GameConstants.zoneDown, true)) {
       scrollUp = true;
-    } else if (Draw.isPointerInButton(x, y, GameConstants.stateIdle, true)) {
+    } else if (Draw.isPointerInButton(x, y, GameConstants.zoneUp, true)) {
       scrollDown = true;
     }
   }

@@ -324,26 +324,26 @@ public final class UpgradePanel
   {
     if (Phase.current < GameConstants.phaseThreshold)
     {
-      if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
+      if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
         game.nextScene = 10;
       }
       return;
     }
-    if (Draw.isPointerInButton(x, y, GameConstants.stateBack, true))
+    if (Draw.isPointerInButton(x, y, GameConstants.zoneRight, true))
     {
       selectedIndex = (selectedIndex + 1);
       if (selectedIndex > slotSprites.length - 1) {
         selectedIndex = 0;
       }
     }
-    else if (Draw.isPointerInButton(x, y, GameConstants.stateConfirm, true))
+    else if (Draw.isPointerInButton(x, y, GameConstants.zoneLeft, true))
     {
       selectedIndex = (selectedIndex - 1);
       if (selectedIndex < 0) {
         selectedIndex = (slotSprites.length - 1);
       }
     }
-    else if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true))
+    else if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true))
     {
       if (getLevel() - 1 != 10)
       {
@@ -351,7 +351,7 @@ public final class UpgradePanel
         state = 1;
       }
     }
-    else if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
+    else if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
       game.nextScene = 10;
     }
   }
@@ -414,9 +414,9 @@ public final class UpgradePanel
   private void handleSoftPointer(int x, int y)
   {
     keys.pointerPressed(x, y);
-    if (Draw.isPointerInButton(x, y, GameConstants.stateScroll, true)) {
+    if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft, true)) {
       state = 2;
-    } else if (Draw.isPointerInButton(x, y, GameConstants.stateHelp, true)) {
+    } else if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
       state = 0;
     }
   }
