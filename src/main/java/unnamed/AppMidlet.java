@@ -54,8 +54,8 @@ public final class AppMidlet extends MIDlet implements Runnable {
          return;
       GameConstants.setDeviceProfile("N73");
       // The lists' colours: box, then selected text, text, bar, scrollbar thumb and track.
-      GameConstants.setMenuOrder(new int[] { 0, 0, 0, 0xCC000000 });
-      GameConstants.setSubMenuOrder(new int[] { 0xFFFF00, 0xFFFFFF, 0x663300, 0xC8A050, 0x333333 });
+      GameConstants.setListBoxColors(new int[] { 0, 0, 0, 0xCC000000 });
+      GameConstants.setListColors(new int[] { 0xFFFF00, 0xFFFFFF, 0x663300, 0xC8A050, 0x333333 });
       display = Display.getDisplay(this);
       canvas = new View();
       loading = new LoadingScreen();

@@ -62,8 +62,8 @@ public final class GameConstants {
    public static int statusBarHeight;
    public static int menuWidth;
    public static Image pressImage;
-   public static int[] menuOrder;
-   public static int[] subMenuOrder;
+   public static int[] listBoxColors;
+   public static int[] listColors;
    public static String[] labels;
    public static int[][] tableA;
    public static int[][] tableB;
@@ -288,20 +288,20 @@ public final class GameConstants {
 
    }
 
-   public static void setMenuOrder(int[] order) {
-      menuOrder = new int[order.length];
+   public static void setListBoxColors(int[] colors) {
+      listBoxColors = new int[colors.length];
 
-      for(int index = 0; index < menuOrder.length; ++index) {
-         menuOrder[index] = order[index];
+      for(int index = 0; index < listBoxColors.length; ++index) {
+         listBoxColors[index] = colors[index];
       }
 
    }
 
-   public static void setSubMenuOrder(int[] order) {
-      subMenuOrder = new int[order.length];
+   public static void setListColors(int[] colors) {
+      listColors = new int[colors.length];
 
-      for(int index = 0; index < subMenuOrder.length; ++index) {
-         subMenuOrder[index] = order[index];
+      for(int index = 0; index < listColors.length; ++index) {
+         listColors[index] = colors[index];
       }
 
    }

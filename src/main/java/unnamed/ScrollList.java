@@ -41,9 +41,9 @@ public final class ScrollList
     if (j > items.length) {
       j = items.length;
     }
-    Draw.drawBox(g, k - (i >> 1) + 3, m + 3, i - 1 - 6, j * (GameConstants.smallFont.getHeight() + 3) + 3 - 1, GameConstants.menuOrder[3]);
+    Draw.drawBox(g, k - (i >> 1) + 3, m + 3, i - 1 - 6, j * (GameConstants.smallFont.getHeight() + 3) + 3 - 1, GameConstants.listBoxColors[3]);
     
-    g.setColor(GameConstants.subMenuOrder[2]);
+    g.setColor(GameConstants.listColors[2]);
     // The highlight bar follows cursor, the visible row, while text positions follow offset plus
     // item index.
     g.fillRect(k + 3 - (i >> 1), m + 3 + cursor * (GameConstants.smallFont.getHeight() + 3), i - 10 + 4, GameConstants.smallFont.getHeight() + 3);
@@ -56,12 +56,12 @@ public final class ScrollList
     {
       if (i2 == getSelected())
       {
-        g.setColor(GameConstants.subMenuOrder[0]);
+        g.setColor(GameConstants.listColors[0]);
         g.drawString(items[i2], k, m + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + i2 * (GameConstants.smallFont.getHeight() + 3), 17);
       }
       else
       {
-        g.setColor(GameConstants.subMenuOrder[1]);
+        g.setColor(GameConstants.listColors[1]);
         g.drawString(items[i2], k, m + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + i2 * (GameConstants.smallFont.getHeight() + 3), 17);
       }
       // i1 marks that the last item lies below the last visible row, allowing scroll instead of
@@ -112,10 +112,10 @@ public final class ScrollList
       rows = items.length;
     }
     int i = 0;
-    Draw.drawBox(g, x + 3, y + 3, width - 6, rows * (GameConstants.smallFont.getHeight() + 3) + 3 + 6 - 1, GameConstants.menuOrder[3]);
+    Draw.drawBox(g, x + 3, y + 3, width - 6, rows * (GameConstants.smallFont.getHeight() + 3) + 3 + 6 - 1, GameConstants.listBoxColors[3]);
     if (items.length > rows)
     {
-      g.setColor(GameConstants.subMenuOrder[3]);
+      g.setColor(GameConstants.listColors[3]);
       // Thumb position and height are the track height scaled by the selected index over the item
       // count.
       g.fillRect(x + width - 6 - 2, y + 3 + (cursor - offset) * (rows * (GameConstants.smallFont.getHeight() + 3) + 3) / items.length, 5, (rows * (GameConstants.smallFont.getHeight() + 3) + 3) / items.length);
@@ -126,10 +126,10 @@ public final class ScrollList
     }
     if (items.length > rows)
     {
-      g.setColor(GameConstants.subMenuOrder[4]);
+      g.setColor(GameConstants.listColors[4]);
       g.fillRect(x + width - 7 - 2, y + 2, 1, rows * (GameConstants.smallFont.getHeight() + 3) + 3 + 6 - 1 - 3 + 4);
     }
-    g.setColor(GameConstants.subMenuOrder[2]);
+    g.setColor(GameConstants.listColors[2]);
     if (items.length > rows) {
       g.fillRect(x + 3, y + 3 + cursor * (GameConstants.smallFont.getHeight() + 3) + 4, width - 10 + i - 2, GameConstants.smallFont.getHeight() + 3);
     } else {
@@ -153,12 +153,12 @@ public final class ScrollList
       int i1 = (x << 1) + width >> 1;
       if (n == getSelected())
       {
-        g.setColor(GameConstants.subMenuOrder[0]);
+        g.setColor(GameConstants.listColors[0]);
         g.drawString(items[n], i1, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + n * (GameConstants.smallFont.getHeight() + 3) + 4, 17);
       }
       else
       {
-        g.setColor(GameConstants.subMenuOrder[1]);
+        g.setColor(GameConstants.listColors[1]);
         g.drawString(items[n], i1, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + n * (GameConstants.smallFont.getHeight() + 3) + 4, 17);
       }
       if (getSelected() != items.length - 1) {
