@@ -133,7 +133,7 @@ public final class GameConstants {
    public static boolean musicEnabled;
    public static boolean vibrateEnabled;
    public static boolean hintsEnabled;
-   public static boolean flagH;
+   public static boolean allSubMonsters;
    public static boolean flagI;
    public static boolean flagJ;
    public static boolean flagK;

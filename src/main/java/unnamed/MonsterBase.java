@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The subclass picks what it is in spawn().
  */
 public abstract class MonsterBase {
-   public GameEngine map;
+   public GameEngine battle;
    /** The 1-based row of the level table. */
    public int id;
    public int x;
@@ -26,8 +26,8 @@ public abstract class MonsterBase {
    public int nameX, nameY, hitX, hitY;
    public int[][] tables;
 
-   public MonsterBase(GameEngine map, int id, int x, int y) {
-      this.map = map;
+   public MonsterBase(GameEngine battle, int id, int x, int y) {
+      this.battle = battle;
       this.id = id;
       this.x = x;
       this.y = y;
@@ -60,7 +60,7 @@ public abstract class MonsterBase {
 
    /** Column col of its level-table row: 1 attack, 2 life, 3 level, 4 critical, 5 dodge, 6-8 rewards. */
    public int value(int col) {
-      return map.levelTable[id - 1][col];
+      return battle.levelTable[id - 1][col];
    }
 
    public void paint(Graphics g) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class MonsterSpawner extends MonsterBase {
 
-    public MonsterSpawner(final GameEngine map, final int id, final int x, final int y) {
-        super(map, id, x, y);
+    public MonsterSpawner(final GameEngine battle, final int id, final int x, final int y) {
+        super(battle, id, x, y);
     }
 
     /**
@@ -19,55 +19,55 @@ public final class MonsterSpawner extends MonsterBase {
     }
 
     private void spawnRandom() {
-        // names, wave and subNames are parallel tables: row i of each belongs together, so all
+        // spriteIds, displayNames and subIdTable are parallel tables: row i of each belongs together, so all
         // three must keep the same row count (9) and order.
-        int[] names = { 22, 21, 17, 16, 15, 14, 13, 12, 18 };
-        // Every row holds 5 entries, which the flagH path below depends on.
-        String[][] wave = { { "刀匪", "练气士", "气虚刀客", "碎丹凶匪", "散刀仙" },
+        int[] spriteIds = { 22, 21, 17, 16, 15, 14, 13, 12, 18 };
+        // Every row holds 5 entries, which the allSubMonsters path below depends on.
+        String[][] displayNames = { { "刀匪", "练气士", "气虚刀客", "碎丹凶匪", "散刀仙" },
             { "媚蛇", "钩镰幻妖", "迷幻妖姬", "元丹妖蛇", "化形天妖" }, { "蟹妖", "青镰甲妖", "炎面甲士", "异世海修", "破元妖虫" },
             { "天霞剑客", "天元修士", "飞羽天兵", "醉心剑士", "仙宫剑卫" }, { "炼妖侠卫", "寂灭飞将", "除魔神将", "混沌天将", "幻天神兵" },
             { "剑祀枪卫", "练气霸主", "凝丹枪侠", "霸元枪煞", "碎婴卫士" }, { "剑侠", "魔剑客", "仙剑守卫", "破道散修", "御天侠士" },
             { "天丹剑客", "血元剑侠", "灵丹修士", "化婴散仙", "天狱侠卫" }, { "魔斧卫", "雷域上仙", "化神霸主", "炼虚斧卫", "天狱凶霸" } };
-        int[][] subNames = { { 57, 58, 59, 60, 61 }, { 62, 63, 64, 65, 66 }, { 67, 68, 69, 70, 71 }, { 72, 73, 74, 75, 76 },
+        int[][] subIdTable = { { 57, 58, 59, 60, 61 }, { 62, 63, 64, 65, 66 }, { 67, 68, 69, 70, 71 }, { 72, 73, 74, 75, 76 },
             { 77, 78, 79, 80, 81 }, { 82, 83, 84, 85, 86 }, { 87, 88, 89, 90, 91 }, { 92, 93, 94, 95, 96 }, { 97, 98, 99, 100, 101 } };
-        int[] level = null;
-        String mainName = "";
+        int[] subIds = null;
+        String mainName;
         // This index is valid for all three tables only if random's upper bound is exclusive,
         // giving 0..8 here.
-        int i = Draw.random(0, names.length);
-        int mainId = names[i];
-        mainName = wave[i][Draw.random(0, wave[i].length)];
+        int i = Draw.random(0, spriteIds.length);
+        int mainId = spriteIds[i];
+        mainName = displayNames[i][Draw.random(0, displayNames[i].length)];
         // Under the same bound, p falls in 0..9, so the sub-monster branch is taken for 3 of the
         // 10 values.
         int p = Draw.random(0, 10);
-        // flagH forces p to 0, so the sub-monster branch always runs.
-        if (GameConstants.flagH) {
+        // allSubMonsters forces p to 0, so the sub-monster branch always runs.
+        if (GameConstants.allSubMonsters) {
             p = 0;
         }
-        // When this branch is skipped, level stays null and spawnMonster gets no sub-monsters.
+        // When this branch is skipped, subIds stays null and spawnMonster gets no sub-monsters.
         if (p < 3) {
-            // With flagH off, this gives a count of 2 or 3 under an exclusive upper bound.
+            // With allSubMonsters off, this gives a count of 2 or 3 under an exclusive upper bound.
             int num = Draw.random(2, 4);
-            if (GameConstants.flagH) {
-                // With flagH on, the count is 5, which must not exceed the length of a subNames
-                // row, or line 44 goes out of range.
+            if (GameConstants.allSubMonsters) {
+                // With allSubMonsters on, the count is 5, which must not exceed the length of a subIdTable
+                // row, or subIdTable[i][j] goes out of range.
                 num = 5;
             }
-            level = new int[num];
-            for (int j = 0; j < level.length; j++) {
-                if (GameConstants.flagH) {
-                    // With flagH on, the row is copied in order, with no randomness. For i = 0
+            subIds = new int[num];
+            for (int j = 0; j < subIds.length; j++) {
+                if (GameConstants.allSubMonsters) {
+                    // With allSubMonsters on, the row is copied in order, with no randomness. For i = 0
                     // that gives {57, 58, 59, 60, 61}.
-                    level[j] = subNames[i][j];
+                    subIds[j] = subIdTable[i][j];
                 } else {
                     // Picks are independent, so the same sub-id can appear more than once.
-                    level[j] = subNames[i][Draw.random(0, subNames[i].length)];
+                    subIds[j] = subIdTable[i][Draw.random(0, subIdTable[i].length)];
                 }
             }
         }
         // The id goes in as its decimal string; for example, 22 becomes "22".
-        spawnMonster(new StringBuffer(String.valueOf(mainId)).toString(), mainName, 1, level, true);
-        // Stats are applied after the spawn call. Every id in names has a case in applyStats.
+        spawnMonster(String.valueOf(mainId), mainName, 1, subIds, true);
+        // Stats are applied after the spawn call. Every id in spriteIds has a case in applyStats.
         applyStats(mainId);
     }
 
