@@ -7,7 +7,7 @@ package unnamed;
 public final class BattleData {
 	/**
 	 * Set only by the constructor and cleared by release(). Once it is null, loadLevelTable,
-	 * getEnemyPositions and loadBattleText throw NullPointerException.
+	 * getMemberPositions and loadBattleText throw NullPointerException.
 	 */
 	public GameEngine game;
 	/**
@@ -2206,70 +2206,69 @@ public final class BattleData {
 	}
 	
 	/**
-	 * Returns screen coordinates for the enemy-side slots, sized by the engine's enemyCount, and
-	 * as a side effect sets the engine's enemy id array. Counts other than 1, 2 or 3 return
-	 * all-zero rows and set no ids. A count of 0 returns an empty array.
+	 * Returns screen coordinates for the party-side slots, sized by the engine's memberCount, and
+	 * as a side effect sets the engine's member slot array. Counts other than 1, 2 or 3 return
+	 * all-zero rows and set no slots. A count of 0 returns an empty array.
 	 */
-	public final int[][] getEnemyPositions() {
-		int[][] enemyPositions = new int[game.battleState.enemyCount][2];
-		if(enemyPositions.length == 1) {
-			enemyPositions[0][0] = 188;
-			enemyPositions[0][1] = 243;
-			// A new int array is zeroed, so the single enemy gets id 0.
-			int[] enemyIds = new int[1];
-			game.setEnemyIds(enemyIds);
+	public final int[][] getMemberPositions() {
+		int[][] positions = new int[game.battleState.memberCount][2];
+		if(positions.length == 1) {
+			positions[0][0] = 188;
+			positions[0][1] = 243;
+			// A new int array is zeroed, so the single member gets slot 0.
+			game.setMemberSlots(new int[1]);
 		}
-		else if(enemyPositions.length == 2) {
-			enemyPositions[0][0] = 192;
-			enemyPositions[0][1] = 195;
-			enemyPositions[1][0] = 192;
-			enemyPositions[1][1] = 291;
+		else if(positions.length == 2) {
+			positions[0][0] = 192;
+			positions[0][1] = 195;
+			positions[1][0] = 192;
+			positions[1][1] = 291;
 			// The ids are {0, 1}. Only index 1 is set explicitly.
-			int[] enemyIds = new int[2];
-			enemyIds[1] = 1;
-			game.setEnemyIds(enemyIds);
+			int[] slots = new int[2];
+			slots[1] = 1;
+			game.setMemberSlots(slots);
 		}
-		else if(enemyPositions.length == 3) {
-			// The three-enemy layout depends on region and map, and on map 2 also on the current
+		else if(positions.length == 3) {
+			// The three-member layout depends on region and map, and on map 2 also on the current
 			// event.
 			if(game.battleState.regionId == 1 && game.battleState.mapId == 3) {
-				enemyPositions[0][0] = 173;
-				enemyPositions[0][1] = 243;
-				enemyPositions[1][0] = 203;
-				enemyPositions[1][1] = 303;
-				enemyPositions[2][0] = 203;
-				enemyPositions[2][1] = 183;
+				positions[0][0] = 173;
+				positions[0][1] = 243;
+				positions[1][0] = 203;
+				positions[1][1] = 303;
+				positions[2][0] = 203;
+				positions[2][1] = 183;
 			}
 			else if(game.battleState.regionId == 1 && game.battleState.mapId == 2) {
 				if(Phase.current == 42) {
-					enemyPositions[0][0] = 180;
-					enemyPositions[0][1] = 243;
-					enemyPositions[1][0] = 206;
-					enemyPositions[1][1] = 303;
-					enemyPositions[2][0] = 193;
-					enemyPositions[2][1] = 183;
+					positions[0][0] = 180;
+					positions[0][1] = 243;
+					positions[1][0] = 206;
+					positions[1][1] = 303;
+					positions[2][0] = 193;
+					positions[2][1] = 183;
 				}
 				else {
-					enemyPositions[0][0] = 173;
-					enemyPositions[0][1] = 243;
-					enemyPositions[1][0] = 203;
-					enemyPositions[1][1] = 303;
-					enemyPositions[2][0] = 193;
-					enemyPositions[2][1] = 183;
+					positions[0][0] = 173;
+					positions[0][1] = 243;
+					positions[1][0] = 203;
+					positions[1][1] = 303;
+					positions[2][0] = 193;
+					positions[2][1] = 183;
 				}
 			}
 			else {
-				// any other map keeps zeroed positions and sets no enemy ids
-				return enemyPositions;
+				// any other map keeps zeroed positions and sets no member slots
+				return positions;
 			}
 			// Reached only by the two recognised maps. The ids are {2, 0, 1}, with index 1 left at
 			// its default of 0.
-			int[] enemyIds = new int[3];
-			enemyIds[0] = 2;
-			enemyIds[2] = 1;
-			game.setEnemyIds(enemyIds);
+			int[] slots = new int[3];
+			slots[0] = 2;
+			slots[2] = 1;
+			game.setMemberSlots(slots);
 		}
-		return enemyPositions;
+		return positions;
 	}
 	
 	/**
@@ -2344,7 +2343,7 @@ public final class BattleData {
 					positions[0][1] = 243;
 				}
 				break;
-			// The y values 195 and 291 match the two-enemy layout in getEnemyPositions, so both
+			// The y values 195 and 291 match the two-member layout in getMemberPositions, so both
 			// sides line up in rows.
 			case 2:
 				positions[0][0] = 50;
@@ -2405,7 +2404,7 @@ public final class BattleData {
 	/**
 	 * Both ids are also trigger ids, and each has exactly one entry in getEncounterTriggers.
 	 */
-	public static int[] getSpecialIds() {
+	public static int[] getScriptedLossIds() {
 		return new int[]{46,130};
 	}
 	

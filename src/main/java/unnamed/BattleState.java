@@ -5,7 +5,7 @@ package unnamed;
  * BattleData's slots.
  */
 public final class BattleState {
-   public int enemyCount;
+   public int memberCount;
    public int regionId;
    public int mapId;
 }

@@ -308,7 +308,7 @@ public abstract class GameCanvas {
          defeated = over.won;
          return;
       }
-      if (over.won || over.story && Phase.reached(BattleData.getSpecialIds())) {
+      if (over.won || over.story && Phase.reached(BattleData.getScriptedLossIds())) {
          if (over.story)
             initGame();
          else

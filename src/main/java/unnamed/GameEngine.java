@@ -20,7 +20,7 @@ public final class GameEngine {
    public BattleState battleState = new BattleState();
    public BattleData data;
    public int[][] levelTable;
-   public int[] enemyIds;
+   public int[] memberSlots;
    public String quote, combo;
    public String[] escape, gains, unused, fallback, status, levelUp, full;
 
@@ -57,10 +57,10 @@ public final class GameEngine {
          members[1] = party.secondMember >= 0 ? party.secondMember : party.thirdMember;
       if (members.length > 2)
          members[2] = party.thirdMember;
-      battleState.enemyCount = members.length;
+      battleState.memberCount = members.length;
       battleState.regionId = 1;
       battleState.mapId = story ? 2 : 3;
-      memberXY = data.getEnemyPositions();
+      memberXY = data.getMemberPositions();
       memberSprites = new Sprite[members.length];
       for (int i = 0; i < members.length; i++) {
          memberSprites[i] = new Sprite("/npc/" + members[i] + ".sprite", "/npc/" + members[i] + ".png");
@@ -110,8 +110,8 @@ public final class GameEngine {
       levelTable = table;
    }
 
-   public void setEnemyIds(int[] ids) {
-      enemyIds = ids;
+   public void setMemberSlots(int[] ids) {
+      memberSlots = ids;
    }
 
    public void setBattleText(String quote, String[] escape, String[] gains, String[] unused, String[] fallback, String[] status, String[] levelUp, String combo, String[] full) {
@@ -401,8 +401,8 @@ public final class GameEngine {
             monsters[i].paint(g);
       for (int i = 0; i < members.length; i++) {
          int[] s = Hero.stats[members[i]];
-         // enemyIds gives each companion its slot.
-         memberSprites[i].setPosition(memberXY[enemyIds[i]][0], memberXY[enemyIds[i]][1]);
+         // memberSlots gives each companion its slot.
+         memberSprites[i].setPosition(memberXY[memberSlots[i]][0], memberXY[memberSlots[i]][1]);
          if (s[Hero.HP] > 0)
             memberSprites[i].paint(g);
          g.setColor(i == menu ? GameConstants.colorRed : GameConstants.colorWhite);
