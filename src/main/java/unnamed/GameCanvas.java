@@ -77,7 +77,7 @@ public abstract class GameCanvas {
    public Image markerImage;
 
    /** The zone the hero stands in (exits first, then markers); read as readState("shijian"). */
-   public int counter;
+   public int zoneIndex;
    private Object lastZone;
    private int walkKey;
    private int nextStage;
@@ -100,9 +100,9 @@ public abstract class GameCanvas {
 
    public abstract void runStageAction();
 
-   public abstract void showStoryTexts();
+   public abstract void loadStoryTexts();
 
-   public abstract boolean initGame();
+   public abstract boolean beginScene();
 
    public abstract void createOverlay();
 
@@ -126,7 +126,7 @@ public abstract class GameCanvas {
       exits = saves = boxes = chests = enemies = markers = new int[0][];
       triggered = false;
       message = null;
-      showStoryTexts();
+      loadStoryTexts();
       enterStage();
       if (resume != null) {
          player.x = resume[3];
@@ -238,11 +238,11 @@ public abstract class GameCanvas {
 
    /** The only state the stages read is "shijian" (event): the zone the hero touched. */
    public int readState(String name) {
-      return counter;
+      return zoneIndex;
    }
 
    /** Opens the world map at place n. */
-   public void switchTo(int place) {
+   public void openWorldMap(int place) {
       world.mapPlace = place;
       world.showScreen(AppMidlet.STATE_MAP);
    }
@@ -257,7 +257,7 @@ public abstract class GameCanvas {
       else if (exits.length == 0 || triggered)
          message = messages[2];
       else
-         switchTo(0);
+         openWorldMap(0);
    }
 
    /** A blocking event: the way is closed, so the hero steps back out of the zone. */
@@ -270,11 +270,11 @@ public abstract class GameCanvas {
       stepBack();
    }
 
-   public void showMessages(String[] messages) {
+   public void setMessages(String[] messages) {
       this.messages = messages;
    }
 
-   public void showTexts(String[][] texts) {
+   public void setTexts(String[][] texts) {
       this.texts = texts;
    }
 
@@ -293,7 +293,7 @@ public abstract class GameCanvas {
       if (Phase.reached(BattleData.getTriggerIds()))
          battle = new GameEngine(this, true, GameEngine.storySteps());
       else
-         initGame();
+         beginScene();
    }
 
    /**
@@ -310,7 +310,7 @@ public abstract class GameCanvas {
       }
       if (over.won || over.story && Phase.reached(BattleData.getScriptedLossIds())) {
          if (over.story)
-            initGame();
+            beginScene();
          else
             removeEnemy(battleZone);
       } else if (over.escaped)
@@ -484,11 +484,11 @@ public abstract class GameCanvas {
    private void touch(Object zone) {
       int i;
       if ((i = indexOf(exits, zone)) >= 0) {
-         counter = i;
+         zoneIndex = i;
          stageController.exitStage();
          runStageAction();
       } else if ((i = indexOf(markers, zone)) >= 0) {
-         counter = exits.length + i;
+         zoneIndex = exits.length + i;
          stageController.exitStage();
          startStory();
       } else if (indexOf(saves, zone) >= 0) {
@@ -611,7 +611,7 @@ public abstract class GameCanvas {
             for (int k = 0; k < 3; k++)
                writeVector(out, UnitLists.lists[id][k]);
          }
-         int[][] arrays = { Hero.itemCount, Hero.progress, Hero.savedValues, Hero.gold, Hero.attack, Hero.defense, Hero.speed, Hero.magic };
+         int[][] arrays = { Hero.favour, Hero.progress, Hero.savedValues, Hero.gold, Hero.attack, Hero.defense, Hero.speed, Hero.magic };
          for (int a = 0; a < arrays.length; a++)
             writeInts(out, arrays[a]);
          for (int id = 0; id < Hero.COUNT; id++) {
@@ -663,7 +663,7 @@ public abstract class GameCanvas {
             for (int k = 0; k < 3; k++)
                readVector(in, UnitLists.lists[id][k], true);
          }
-         Hero.itemCount = readInts(in);
+         Hero.favour = readInts(in);
          Hero.progress = readInts(in);
          Hero.savedValues = readInts(in);
          Hero.gold = readInts(in);

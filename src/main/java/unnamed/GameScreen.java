@@ -293,7 +293,7 @@ public class GameScreen {
       if (lastKey != 0 && confirm(lastKey)) {
          choice = selected;
          if (targets[selected] >= 0)
-            Hero.itemCount[targets[selected]]++;
+            Hero.favour[targets[selected]]++;
          selected = 0;
          state++;
       }

@@ -21,7 +21,7 @@ public final class Hero {
    public static int[] savedValues = new int[COUNT];
    public static int[] progress = new int[COUNT];
    /** How often the story's choices favoured each companion. */
-   public static int[] itemCount = new int[COUNT];
+   public static int[] favour = new int[COUNT];
    /** 精元 each companion has to spend on upgrades, and what the upgrades added. */
    public static int[] gold = new int[COUNT];
    public static int[] attack = new int[COUNT];
@@ -43,7 +43,7 @@ public final class Hero {
       for (int id = 0; id < COUNT; id++) {
          setStats(id, 1, 380, 130, 90, 500, 350, 0, 8 + 2 * id, 0, 0, 0, 100, 5, 5, 0, 0, 0);
          refill(id);
-         savedValues[id] = progress[id] = itemCount[id] = gold[id] = attack[id] = defense[id] = speed[id] = magic[id] = 0;
+         savedValues[id] = progress[id] = favour[id] = gold[id] = attack[id] = defense[id] = speed[id] = magic[id] = 0;
          maxed[id] = false;
          unlocked[id] = new boolean[10];
       }
@@ -113,13 +113,12 @@ public final class Hero {
       return progress[id];
    }
 
-   public static int getItemCount(int id) {
-      return itemCount[id];
+   public static int getFavour(int id) {
+      return favour[id];
    }
 
    /** Sets every statistic of companion id at once, the level first. */
-   public static void setStats(int id, int level, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k, int l, int m, int n, int o, int p) {
-      int[] values = { level, a, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p };
-      stats[id] = values;
+   public static void setStats(int id, int level, int baseAttack, int baseDefense, int baseMagic, int maxHp, int maxMp, int exp, int baseSpeed, int hp, int mp, int value10, int next, int crit, int dodge, int value14, int value15, int kept) {
+      stats[id] = new int[] { level, baseAttack, baseDefense, baseMagic, maxHp, maxMp, exp, baseSpeed, hp, mp, value10, next, crit, dodge, value14, value15, kept };
    }
 }

@@ -26,20 +26,20 @@ public final class ObjectList
    */
   private void ensureCapacity(int minCapacity)
   {
-    int i = items.length;
-    if (minCapacity > i)
+    int capacity = items.length;
+    if (minCapacity > capacity)
     {
       // grow by growStep, or double when no step is set
-      int j;
+      int newCapacity;
       if (growStep > 0) {
-        j = i + growStep;
+        newCapacity = capacity + growStep;
       } else {
-        j = i * 2;
+        newCapacity = capacity * 2;
       }
-      if (j < minCapacity) {
-        j = minCapacity;
+      if (newCapacity < minCapacity) {
+        newCapacity = minCapacity;
       }
-      items = copyArray(items, j);
+      items = copyArray(items, newCapacity);
     }
   }
   

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class StageScreen extends GameCanvas implements Drawable {
-    public final void showStoryTexts() {
+    public final void loadStoryTexts() {
         // Each row pairs a story progress value, written as a string, with the objective text for
         // it. Keep the rows in ascending order of that value. Several texts repeat under different
         // values, so two progress steps can show the same objective.
-        showTexts(new String[][]{
+        setTexts(new String[][]{
                 {"2", "进攻来袭之敌."},
                 {"6", "前往巅黄雪山."},
                 {"20", "走出移挪阵."},
@@ -53,14 +53,13 @@ public final class StageScreen extends GameCanvas implements Drawable {
         // This frame limit is set before the hints are shown and before any stage is built, so it
         // applies to every stage, including a stageNo with no case.
         this.frameLimit = 15;
-        String[] hints = {
+        // The hints are set before the stage is built. Loading therefore happens with the
+        // loading text already queued.
+        setMessages(new String[] {
                 "加载中,请稍后...",
                 "请在[秘术]选单购买[妖龙飞行].",
                 "此处不能落地!"
-        };
-        // The hints are shown before the stage is built. Loading therefore happens with the
-        // loading text already queued.
-        showMessages(hints);
+        });
         // Only the listed stage numbers build anything. Any other stageNo, such as 8, 9 or 19,
         // returns with no map, exits or objects set up.
         switch (stageNo) {
@@ -289,9 +288,9 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(25, 1);
                 return;
             case 1:
-                // The switchTo argument is not a stage number from enterStage. Several stages pass
+                // The openWorldMap argument is not a stage number from enterStage. Several stages pass
                 // 0 to 5 here.
-                switchTo(1);
+                openWorldMap(1);
                 return;
         }
     }
@@ -318,7 +317,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(2, 1);
                 return;
             case 1:
-                switchTo(2);
+                openWorldMap(2);
                 return;
         }
     }
@@ -354,7 +353,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
         switch (readState("shijian")) {
             case 0:
                 // At progress 138 this exit plays event 100 instead of leaving. 138 is a row in
-                // showStoryTexts.
+                // loadStoryTexts.
                 if (Phase.current == 138) {
                     playEvent(100);
                     return;
@@ -389,7 +388,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(6, 2);
                 return;
             case 1:
-                switchTo(0);
+                openWorldMap(0);
                 return;
         }
     }
@@ -453,7 +452,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                     playEvent(100);
                     return;
                 }
-                switchTo(3);
+                openWorldMap(3);
                 return;
         }
         fallback();
@@ -515,7 +514,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                     playEvent(100);
                     return;
                 }
-                switchTo(0);
+                openWorldMap(0);
                 return;
         }
         fallback();
@@ -581,7 +580,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                     playEvent(100);
                     return;
                 }
-                switchTo(1);
+                openWorldMap(1);
                 return;
             case 2:
                 if (Phase.current == 2 || Phase.current == 6) {
@@ -658,7 +657,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(20, 2);
                 return;
             case 1:
-                switchTo(5);
+                openWorldMap(5);
                 return;
         }
         fallback();
@@ -742,7 +741,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(22, 2);
                 return;
             case 1:
-                switchTo(4);
+                openWorldMap(4);
                 return;
         }
     }
@@ -765,7 +764,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(27, 1);
                 return;
             case 1:
-                switchTo(2);
+                openWorldMap(2);
                 return;
         }
     }
@@ -842,7 +841,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
                 enterSub(28, 1);
                 return;
             case 1:
-                switchTo(3);
+                openWorldMap(3);
                 return;
         }
     }
@@ -874,7 +873,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
     }
 
     @Override
-    public final boolean initGame() {
+    public final boolean beginScene() {
         // The hero on the map is hidden before the scene starts: the scene places the party
         // itself.
         if (player.active) {
@@ -883,7 +882,7 @@ public final class StageScreen extends GameCanvas implements Drawable {
 
         // First entry: advance the story progress and create the story scene
         if (storyScene == null) {
-            // Progress advances only when no story scene exists yet. A later initGame with the
+            // Progress advances only when no story scene exists yet. A later beginScene with the
             // scene already set leaves progress unchanged.
             Phase.current++;
             storyScene = new StoryScene(this);

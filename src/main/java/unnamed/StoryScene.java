@@ -1697,9 +1697,9 @@ public final class StoryScene extends GameScreen {
             case 34:
                 if (Draw.fadeOut(graphics)) {
                     setActorFacing(1, 6);
-                    // Event 199 is queued only when both hold: item 3 count at least 4 and level 0
+                    // Event 199 is queued only when both hold: companion 3's favour at least 4 and level 0
                     // at least 65. Otherwise the scene just finishes.
-                    if (Hero.getItemCount(3) >= 4 && Hero.getLevel(0) >= 65) {
+                    if (Hero.getFavour(3) >= 4 && Hero.getLevel(0) >= 65) {
                         Phase.current = 199;
                     }
                     game.sceneDone = true;

@@ -7,7 +7,7 @@ import java.util.Vector;
  * experience, entry by entry.
  */
 public final class UnitLists {
-   public static Vector[][] lists = new Vector[4][3];
+   public static Vector[][] lists = new Vector[Hero.COUNT][3];
 
    static {
       for (int id = 0; id < lists.length; id++)
