@@ -109,10 +109,10 @@ public final class AppMidlet extends MIDlet implements Runnable {
       String[] lines = Draw.readLines("/data/items.txt");
       String[][] rows = new String[lines.length][3];
       for (int i = 0; i < lines.length; i++) {
-         int a = lines[i].indexOf('|'), b = lines[i].indexOf('|', a + 1);
-         rows[i][0] = lines[i].substring(0, a);
-         rows[i][1] = lines[i].substring(a + 1, b);
-         rows[i][2] = lines[i].substring(b + 1);
+         int firstBar = lines[i].indexOf('|'), secondBar = lines[i].indexOf('|', firstBar + 1);
+         rows[i][0] = lines[i].substring(0, firstBar);
+         rows[i][1] = lines[i].substring(firstBar + 1, secondBar);
+         rows[i][2] = lines[i].substring(secondBar + 1);
       }
       TableLoader.load(rows, new int[0][]);
    }

@@ -119,7 +119,7 @@ public final class GameConstants {
    public static int levelA;
    public static int levelB;
    public static int levelC;
-   public static int levelD;
+   public static int goldOffsetY;
    public static String hintText;
    public static boolean flagD;
    public static boolean flagE;

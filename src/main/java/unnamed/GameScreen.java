@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Hashtable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -235,17 +234,17 @@ public class GameScreen {
          String[] text = Draw.readLines("/dialog/dialogs.txt");
          for (int i = 0; i < text.length; i++) {
             String line = text[i];
-            int b = line.indexOf(' ', line.indexOf(' ') + 1);
-            String name = line.substring(0, b);
-            if (line.startsWith("->", b + 1)) {
+            int keyEnd = line.indexOf(' ', line.indexOf(' ') + 1);
+            String name = line.substring(0, keyEnd);
+            if (line.startsWith("->", keyEnd + 1)) {
                name += " ->";
-               b += 3;
+               keyEnd += 3;
             }
             String[] old = (String[]) dialogs.get(name);
             String[] lines = new String[old == null ? 1 : old.length + 1];
             if (old != null)
                System.arraycopy(old, 0, lines, 0, old.length);
-            lines[lines.length - 1] = line.substring(b + 1);
+            lines[lines.length - 1] = line.substring(keyEnd + 1);
             dialogs.put(name, lines);
          }
       }
@@ -282,8 +281,7 @@ public class GameScreen {
     */
    public void showChoices(Graphics g, String[] options, String[] extra, int[] targets) {
       selected = (selected % options.length + options.length) % options.length;
-      Font font = GameConstants.smallFont;
-      int lineH = font.getHeight() + 4;
+      int lineH = GameConstants.smallFont.getHeight() + 4;
       int top = GameConstants.screenHeight - lineH * options.length - 16;
       Draw.fillAlphaRect(g, 8, top - 4, GameConstants.screenWidth - 16, lineH * options.length + 8, 0xCC000000);
       for (int i = 0; i < options.length; i++) {

@@ -15,19 +15,19 @@ public final class TableLoader {
      * The input rows are copied element by element, so later changes to the caller's arrays do not
      * reach names or indexTable.
      */
-    public static void load(final String[][] str_tables, final int[][] ref_tables) {
-        names = new String[str_tables.length][];
-        for (int i = 0; i < str_tables.length; i++) {
-            names[i] = new String[str_tables[i].length];
-            for (int j = 0; j < str_tables[i].length; j++) {
-                names[i][j] = str_tables[i][j];
+    public static void load(final String[][] rows, final int[][] indexRows) {
+        names = new String[rows.length][];
+        for (int i = 0; i < rows.length; i++) {
+            names[i] = new String[rows[i].length];
+            for (int j = 0; j < rows[i].length; j++) {
+                names[i][j] = rows[i][j];
             }
         }
-        indexTable = new int[ref_tables.length][];
-        for (int i = 0; i < ref_tables.length; i++) {
-            indexTable[i] = new int[ref_tables[i].length];
-            for (int j = 0; j < ref_tables[i].length; j++) {
-                indexTable[i][j] = ref_tables[i][j];
+        indexTable = new int[indexRows.length][];
+        for (int i = 0; i < indexRows.length; i++) {
+            indexTable[i] = new int[indexRows[i].length];
+            for (int j = 0; j < indexRows[i].length; j++) {
+                indexTable[i][j] = indexRows[i][j];
             }
         }
         // Eight slots per row means any numbers past the eighth in a row's text are dropped.
@@ -60,7 +60,7 @@ public final class TableLoader {
             // A digit run ends when the next character is not a digit or at the end of the text.
             // For "a12b3", this stores 12 and then 3.
             if (!numInNext && numInThis) {
-                sepIndex.addElement(new StringBuffer(String.valueOf(j + 1)).toString());
+                sepIndex.addElement(String.valueOf(j + 1));
                 for (int k = 0; k < parsedValues[i].length; k++) {
                     // Zero marks a free slot. A parsed 0 therefore leaves its slot looking free,
                     // and the next number overwrites it.
@@ -76,10 +76,10 @@ public final class TableLoader {
                 buffer.delete(0, buffer.length());
             }
         }
-        sepIndex.addElement(new StringBuffer(String.valueOf(table[i][2].length())).toString());
+        sepIndex.addElement(String.valueOf(table[i][2].length()));
         final int[] indices = new int[sepIndex.size()];
         for (int i2 = 0; i2 < indices.length; i2++) {
-            indices[i2] = Integer.parseInt(sepIndex.elementAt(i2).toString());
+            indices[i2] = Integer.parseInt(sepIndex.elementAt(i2));
         }
         Vector<String> statIndex = new Vector<String>();
         for (int i2 = 0; i2 < indices.length; i2++) {

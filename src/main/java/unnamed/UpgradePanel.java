@@ -252,9 +252,9 @@ public final class UpgradePanel
     {
       Draw.drawOutlinedString(g, "已满级!", x + 26, y + 66, 20, 16711680, 0);
     }
-    g.drawImage(coinImage, x + 66, y + 293 + GameConstants.levelD, 20);
-    g.drawImage(hlImage, x + 66, y + 293 + GameConstants.levelD, 20);
-    Draw.drawNumber(digitImage, g, Hero.gold[heroIndex], x + 118, y + 302 + GameConstants.levelD, 7, 10, true, false, 0);
+    g.drawImage(coinImage, x + 66, y + 293 + GameConstants.goldOffsetY, 20);
+    g.drawImage(hlImage, x + 66, y + 293 + GameConstants.goldOffsetY, 20);
+    Draw.drawNumber(digitImage, g, Hero.gold[heroIndex], x + 118, y + 302 + GameConstants.goldOffsetY, 7, 10, true, false, 0);
   }
   
   /**
