@@ -573,7 +573,7 @@ public abstract class GameCanvas {
          menu.keyPressed(keyCode);
       else if (keyCode == GameConstants.keySoftLeft && menu != null) {
          menu.open = true;
-         menu.nextScene = MenuPanel.LIST;
+         menu.page = MenuPanel.LIST;
          menu.list.reset();
       } else if (keyCode == GameConstants.keyNum7 && objective() != null)
          message = objective();

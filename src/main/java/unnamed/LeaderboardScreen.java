@@ -13,8 +13,8 @@ import javax.microedition.media.MediaException;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Leaderboard and score-upload screens driven by three independent state machines: stage (mode 1/2
- * pause), state (rank table, owner cast to TitleScreen) and phase (score upload). Each is advanced
+ * Leaderboard and score-upload screens driven by three independent state machines: communityStep
+ * (the QQ community), state (rank table, owner cast to TitleScreen) and uploadStep (score upload). Each is advanced
  * one step per paint call; key and pointer handlers only change the number.
  */
 public final class LeaderboardScreen implements InfoListener {
@@ -40,11 +40,11 @@ public final class LeaderboardScreen implements InfoListener {
     public GameScreen game;
     public MenuPanel menu;
     public StageScreen holder;
-    public int stage;
+    public int communityStep;
     public int state;
     public String rawBoard = null;
     private String[][] rows;
-    public int phase;
+    public int uploadStep;
     public String pendingUpload = null;
     private KeyInput textRenderer;
     private MessageBox dialog;
@@ -88,11 +88,11 @@ public final class LeaderboardScreen implements InfoListener {
 
 
     /**
-     * Stage 0 stops the owner's music and rewinds it to zero, so playBgm in stage 4 restarts from
-     * the beginning. Stage 3 waits for any key or touch, then stage 4 hands control back.
+     * Step 0 stops the owner's music and rewinds it to zero, so playBgm in step 4 restarts from
+     * the beginning. Step 3 waits for any key or touch, then step 4 hands control back.
      */
-    public final void paintStage(Graphics graphics) {
-        switch (this.stage) {
+    public final void paintCommunity(Graphics graphics) {
+        switch (this.communityStep) {
             case 0:
                 GameConstants.flagM = true;
                 if (this.mode == 1) {
@@ -116,20 +116,20 @@ public final class LeaderboardScreen implements InfoListener {
                         }
                     }
                 }
-                this.stage = 1;
+                this.communityStep = 1;
                 break;
             case 1:
                 clearScreen(graphics);
                 drawTitle(graphics, this.statusText);
                 // Holds the connecting message on screen for a short while before the client call
-                // in stage 2 is made.
+                // in step 2 is made.
                 if (waitFrames(2)) {
-                    this.stage = 2;
+                    this.communityStep = 2;
                 }
                 break;
             case 2:
                 this.client.a(1, 10);
-                this.stage = 3;
+                this.communityStep = 3;
                 break;
             case 3:
                 clearScreen(graphics);
@@ -140,11 +140,10 @@ public final class LeaderboardScreen implements InfoListener {
                     ((TitleScreen) this.owner).state = ((TitleScreen) this.owner).returnState;
                     ((TitleScreen) this.owner).sound.playBgm();
                 } else if (this.mode == 2) {
-                    GameScreen current = this.game;
-                    current.state = 0;
+                    this.game.state = 0;
                     this.game.game.world.sound.playBgm();
                 }
-                this.stage = 0;
+                this.communityStep = 0;
                 GameConstants.flagM = false;
                 break;
         }
@@ -152,11 +151,11 @@ public final class LeaderboardScreen implements InfoListener {
     }
 
     public final void onKeyReleased(int keyCode) {
-        switch (this.stage) {
+        switch (this.communityStep) {
             case 3:
                 // Any key except -999 leaves the waiting screen.
                 if (keyCode != -999) {
-                    this.stage = 4;
+                    this.communityStep = 4;
                 }
                 break;
         }
@@ -164,11 +163,11 @@ public final class LeaderboardScreen implements InfoListener {
     }
 
     public final void onPointerReleased(int x, int y) {
-        switch (this.stage) {
+        switch (this.communityStep) {
             case 3:
                 // Taps exactly on the top or left edge, where x or y is 0, are ignored.
                 if (x > 0 && y > 0) {
-                    this.stage = 4;
+                    this.communityStep = 4;
                 }
                 break;
         }
@@ -387,33 +386,33 @@ public final class LeaderboardScreen implements InfoListener {
 
         // Rank column is 2.5 CJK character widths and score column is 3, measured on '国'. The name
         // column gets the rest, so it can shrink to nothing or go negative on narrow screens.
-        int colWidth1 = 2 * GameConstants.smallFont.charWidth('国') + (GameConstants.smallFont.charWidth('国') / 2);
-        int colWidth2 = 3 * GameConstants.smallFont.charWidth('国');
-        int colWidth3 = GameConstants.screenWidth - colWidth1 - colWidth2;
+        int rankWidth = 2 * GameConstants.smallFont.charWidth('国') + (GameConstants.smallFont.charWidth('国') / 2);
+        int scoreWidth = 3 * GameConstants.smallFont.charWidth('国');
+        int nameWidth = GameConstants.screenWidth - rankWidth - scoreWidth;
 
         // Draw table background
-        Draw.fillAlphaRect(g, 0, GameConstants.smallFont.getHeight() + 2, colWidth1, (GameConstants.smallFont.getHeight() + 2) * 11, -1946157056);
-        Draw.fillAlphaRect(g, colWidth1, GameConstants.smallFont.getHeight() + 2, colWidth2, (GameConstants.smallFont.getHeight() + 2) * 11, -1943470080);
-        Draw.fillAlphaRect(g, colWidth1 + colWidth2, GameConstants.smallFont.getHeight() + 2, colWidth3, (GameConstants.smallFont.getHeight() + 2) * 11, -1942345472);
+        Draw.fillAlphaRect(g, 0, GameConstants.smallFont.getHeight() + 2, rankWidth, (GameConstants.smallFont.getHeight() + 2) * 11, -1946157056);
+        Draw.fillAlphaRect(g, rankWidth, GameConstants.smallFont.getHeight() + 2, scoreWidth, (GameConstants.smallFont.getHeight() + 2) * 11, -1943470080);
+        Draw.fillAlphaRect(g, rankWidth + scoreWidth, GameConstants.smallFont.getHeight() + 2, nameWidth, (GameConstants.smallFont.getHeight() + 2) * 11, -1942345472);
 
         // Draw headers
         g.setColor(headerColor);
-        g.drawString("排名", colWidth1 / 2, GameConstants.smallFont.getHeight() + 2, 17);
-        g.drawString("积分", colWidth1 + (colWidth2 / 2), GameConstants.smallFont.getHeight() + 2, 17);
-        g.drawString("昵称", colWidth1 + colWidth2 + (colWidth3 / 2), GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("排名", rankWidth / 2, GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("积分", rankWidth + (scoreWidth / 2), GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("昵称", rankWidth + scoreWidth + (nameWidth / 2), GameConstants.smallFont.getHeight() + 2, 17);
 
         // Draw scores
         g.setColor(0xffffff);
         // Row i sits at y = (font height + 2) * (i + 2). Row 0 is the title and row 1 the headers.
         for (int i = 0; i < 10; i++) {
-            g.drawString(new StringBuffer(String.valueOf(i + 1)).toString(),
-                    colWidth1 / 2,
+            g.drawString(String.valueOf(i + 1),
+                    rankWidth / 2,
                     (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
             g.drawString(scores[i][0],
-                    colWidth1 + (colWidth2 / 2),
+                    rankWidth + (scoreWidth / 2),
                     (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
-            g.drawString(truncateText(scores[i][1], colWidth3),
-                    colWidth1 + colWidth2 + (colWidth3 / 2),
+            g.drawString(truncateText(scores[i][1], nameWidth),
+                    rankWidth + scoreWidth + (nameWidth / 2),
                     (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
         }
 
@@ -548,17 +547,17 @@ public final class LeaderboardScreen implements InfoListener {
      * owner and 9 retries.
      */
     public final void paintUpload(Graphics graphics) {
-        switch (this.phase) {
+        switch (this.uploadStep) {
             case -1:
                 if (Hero.score <= 0) {
-                    this.phase = 10;
+                    this.uploadStep = 10;
                 } else {
                     // Score is clamped to 9999 in place, so the game's own Hero.score is changed
                     // too.
                     if (Hero.score > 9999) {
                         Hero.score = 9999;
                     }
-                    this.phase = 11;
+                    this.uploadStep = 11;
                 }
                 break;
             case 0:
@@ -591,14 +590,14 @@ public final class LeaderboardScreen implements InfoListener {
                         }
                     }
                 }
-                this.phase = -1;
+                this.uploadStep = -1;
                 break;
             case 1:
                 clearScreen(graphics);
                 drawTitle(graphics, this.statusText);
                 if (waitFrames(2)) {
                     this.client.a(Hero.score, "", 0, 2, "", "", "");
-                    this.phase = 2;
+                    this.uploadStep = 2;
                 }
                 break;
             case 2:
@@ -610,21 +609,21 @@ public final class LeaderboardScreen implements InfoListener {
                             String temp = this.pendingUpload;
                             this.pendingUpload = null;
                             this.pendingUpload = normalizePunctuation(temp);
-                            this.phase = 3;
+                            this.uploadStep = 3;
                             this.frameTimer = 0;
                         }
                     } else {
-                        this.phase = 4;
+                        this.uploadStep = 4;
                         this.frameTimer = 0;
                     }
                 }
                 // 60 gives a much longer timeout than the leaderboard wait of 10.
                 if (waitFrames(60)) {
-                    this.phase = 5;
+                    this.uploadStep = 5;
                 }
                 break;
             case 3:
-                // " A A A" and the 'B' and 'C' markers in phase 11 are control letters for the
+                // " A A A" and the 'B' and 'C' markers in step 11 are control letters for the
                 // KeyInput built with 'A', 'B', 'C'.
                 clearScreen(graphics);
                 this.textRenderer.drawText(graphics, new StringBuffer(" A A A").append(this.pendingUpload).toString());
@@ -649,15 +648,14 @@ public final class LeaderboardScreen implements InfoListener {
                 if (this.pendingUpload != null) {
                     this.pendingUpload = null;
                 }
-                if (this.phase == 9) {
+                if (this.uploadStep == 9) {
                     // Retry goes back through the score check, not straight to the upload.
-                    this.phase = -1;
+                    this.uploadStep = -1;
                 } else {
                     GameConstants.flagM = false;
-                    this.phase = 0;
+                    this.uploadStep = 0;
                     if (this.mode == 2) {
-                        GameScreen current = this.game;
-                        current.state = 0;
+                        this.game.state = 0;
                         // Only game mode sets resumed. Modes 3 and 4 set their owner's state to 4
                         // instead.
                         this.game.game.world.resumed = true;
@@ -666,7 +664,7 @@ public final class LeaderboardScreen implements InfoListener {
                         this.holder.state = 4;
                         this.holder.world.sound.playBgm();
                     } else if (this.mode == 4) {
-                        this.menu.state = 4;
+                        this.menu.state = MenuPanel.DONE;
                         this.menu.world.sound.playBgm();
                     }
                 }
@@ -675,19 +673,19 @@ public final class LeaderboardScreen implements InfoListener {
                 clearScreen(graphics);
                 drawTitle(graphics, this.statusText);
                 if (waitFrames(2)) {
-                    this.phase = 8;
+                    this.uploadStep = 8;
                 }
                 break;
             case 8:
                 this.client.a(1, 10);
                 // Returns to the result view with the text kept from the upload reply.
-                this.phase = 3;
+                this.uploadStep = 3;
                 break;
             case 10:
                 clearScreen(graphics);
                 if (this.dialog.show(this.noPointsText, graphics, false)) {
                     this.dialog.close();
-                    this.phase = 6;
+                    this.uploadStep = 6;
                 }
                 break;
             case 11:
@@ -702,25 +700,25 @@ public final class LeaderboardScreen implements InfoListener {
     }
 
     public final void onKeyUpload(int keyCode) {
-        switch (this.phase) {
+        switch (this.uploadStep) {
             case 3:
                 if (keyCode == GameConstants.keySoftLeft) {
-                    this.phase = 7;
+                    this.uploadStep = 7;
                     return;
                 }
                 if (keyCode == GameConstants.keySoftRight) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     return;
                 }
                 break;
             case 4:
             case 5:
                 if (keyCode == GameConstants.keySoftLeft) {
-                    this.phase = 9;
+                    this.uploadStep = 9;
                     return;
                 }
                 if (keyCode == GameConstants.keySoftRight) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     break;
                 }
                 break;
@@ -729,11 +727,11 @@ public final class LeaderboardScreen implements InfoListener {
                 break;
             case 11:
                 if (keyCode == GameConstants.keySoftLeft) {
-                    this.phase = 1;
+                    this.uploadStep = 1;
                     return;
                 }
                 if (keyCode == GameConstants.keySoftRight) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     return;
                 }
                 break;
@@ -742,25 +740,25 @@ public final class LeaderboardScreen implements InfoListener {
     }
 
     public final void onPointerUpload(int x, int y) {
-        switch (this.phase) {
+        switch (this.uploadStep) {
             case 3:
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
-                    this.phase = 7;
+                    this.uploadStep = 7;
                     return;
                 }
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     return;
                 }
                 break;
             case 4:
             case 5:
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
-                    this.phase = 9;
+                    this.uploadStep = 9;
                     return;
                 }
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     break;
                 }
                 break;
@@ -769,11 +767,11 @@ public final class LeaderboardScreen implements InfoListener {
                 break;
             case 11:
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftLeft)) {
-                    this.phase = 1;
+                    this.uploadStep = 1;
                     return;
                 }
                 if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight)) {
-                    this.phase = 6;
+                    this.uploadStep = 6;
                     return;
                 }
                 break;
@@ -785,9 +783,9 @@ public final class LeaderboardScreen implements InfoListener {
      * Network callback. Storing the code first releases the wait loops. Type 12 fills the
      * leaderboard text and type 3 fills the upload reply. Other types only set the code.
      */
-    public final void a(int costType, ResponseInfo response) {
+    public final void a(int type, ResponseInfo response) {
         this.responseCode = response.a;
-        switch (costType) {
+        switch (type) {
             case 12:
                 if (this.rawBoard != null) {
                     this.rawBoard = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * secret arts, the score upload and the upgrade panel (紫府修炼), whose title is labels[3].
  */
 public final class MenuPanel {
-   /** nextScene while the list is shown; the upgrade panel sets it to come back. */
+   /** page while the list is shown; the upgrade panel sets it to come back. */
    public static final int LIST = 10;
    public static final int BACK = 0, ARTS = 1, UPLOAD = 2, UPGRADE = 3;
 
@@ -17,11 +17,11 @@ public final class MenuPanel {
    /** Shown by the upgrade panel while the story has not reached GameConstants.phaseThreshold. */
    public String message = "时机未到,不能使用!";
    /** The upgrade panel's messages: not enough 精元, the upgrade bought, the bag's last item used instead. */
-   public String[] sprites = { "精元不足!", "修炼成功!", "使用了道具!" };
+   public String[] upgradeMessages = { "精元不足!", "修炼成功!", "使用了道具!" };
    /** The price of upgrade level n is n times price; rewards[n-1] adds attack, defense, speed, magic. */
    public int price = 1000;
    public int[][] rewards = new int[10][];
-   public int nextScene = LIST;
+   public int page = LIST;
    /** UPLOAD while the score upload runs; the upload sets DONE as it ends. */
    public int state;
    public static final int DONE = 4;
@@ -46,9 +46,9 @@ public final class MenuPanel {
          state = 0;
          upload = null;
       }
-      if (nextScene == UPGRADE) {
+      if (page == UPGRADE) {
          panel.render(g, GameConstants.gameAreaX, GameConstants.gameAreaY);
-         if (nextScene == LIST) {
+         if (page == LIST) {
             panel.dispose();
             panel = null;
          }
@@ -64,7 +64,7 @@ public final class MenuPanel {
          upload.onKeyUpload(key);
          return;
       }
-      if (nextScene == UPGRADE) {
+      if (page == UPGRADE) {
          panel.keyPressed(key);
          return;
       }
@@ -77,7 +77,7 @@ public final class MenuPanel {
    }
 
    public void keyReleased(int key) {
-      if (nextScene == UPGRADE)
+      if (page == UPGRADE)
          panel.keyReleased(key);
    }
 
@@ -93,7 +93,7 @@ public final class MenuPanel {
          state = UPLOAD;
       } else if (entry == UPGRADE) {
          panel = new UpgradePanel(this);
-         nextScene = UPGRADE;
+         page = UPGRADE;
       }
    }
 }

@@ -35,7 +35,7 @@ public final class TitleScreen extends Screen {
          return;
       }
       if (state == QQ) {
-         board.paintStage(g);
+         board.paintCommunity(g);
          return;
       }
       g.setColor(0);

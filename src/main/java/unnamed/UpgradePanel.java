@@ -9,7 +9,7 @@ public final class UpgradePanel
   public int selectedIndex;
   public int heroIndex;
   public Sprite[] slotSprites;
-  public Sprite[] itemSprites;
+  public Sprite[] memberIcons;
   public Sprite highlightSprite;
   public Image digitImage;
   public Image wordImage;
@@ -25,13 +25,13 @@ public final class UpgradePanel
   public int[] leftPos = { 60, 203 };
   public int[] rightPos = { 180, 203 };
   public KeyInput keys;
-  public MessageBox animator;
+  public MessageBox messageBox;
   public StatsPanel statsPanel;
   // 0 = overview, 1 = upgrade dialog, 2 = upgrade confirmed, 3-5 = message screens
   public int state;
   
   /**
-   * Builds one slot sprite per hero slot and one item sprite per slot; the loop below dereferences
+   * Builds one slot sprite per hero slot and one member icon per slot; the loop below dereferences
    * every slot, so slotCount() must not exceed the number of non-null idle, select and confirm
    * sprites assigned here (at most 3).
    */
@@ -54,25 +54,25 @@ public final class UpgradePanel
       slotSprites[i].setAnimation(4);
       slotSprites[i].setPosition(120 + GameConstants.gameAreaX, 213 + GameConstants.gameAreaY);
     }
-    itemSprites = new Sprite[slotSprites.length];
-    for (int i = 0; i < itemSprites.length; i = i + 1)
+    memberIcons = new Sprite[slotSprites.length];
+    for (int i = 0; i < memberIcons.length; i = i + 1)
     {
-      itemSprites[i] = new Sprite("/ui/bl.sprite", "/ui/bl.png");
-      itemSprites[i].visible = true;
+      memberIcons[i] = new Sprite("/ui/bl.sprite", "/ui/bl.png");
+      memberIcons[i].visible = true;
     }
-    // Item sprite 0 starts off-screen because slot 0 is selected initially; sprites 1 and 2 take
+    // Member icon 0 starts off-screen because slot 0 is selected initially; sprites 1 and 2 take
     // the left and right positions.
-    itemSprites[0].setAnimation(game.world.party.firstMember);
-    itemSprites[0].setPosition(hiddenPos[0] + GameConstants.gameAreaX, hiddenPos[1] + GameConstants.gameAreaY);
-    if (itemSprites.length > 1)
+    memberIcons[0].setAnimation(game.world.party.firstMember);
+    memberIcons[0].setPosition(hiddenPos[0] + GameConstants.gameAreaX, hiddenPos[1] + GameConstants.gameAreaY);
+    if (memberIcons.length > 1)
     {
-      itemSprites[1].setAnimation(game.world.party.secondMember);
-      itemSprites[1].setPosition(leftPos[0] + GameConstants.gameAreaX, leftPos[1] + GameConstants.gameAreaY);
+      memberIcons[1].setAnimation(game.world.party.secondMember);
+      memberIcons[1].setPosition(leftPos[0] + GameConstants.gameAreaX, leftPos[1] + GameConstants.gameAreaY);
     }
-    if (itemSprites.length > 2)
+    if (memberIcons.length > 2)
     {
-      itemSprites[2].setAnimation(game.world.party.thirdMember);
-      itemSprites[2].setPosition(rightPos[0] + GameConstants.gameAreaX, rightPos[1] + GameConstants.gameAreaY);
+      memberIcons[2].setAnimation(game.world.party.thirdMember);
+      memberIcons[2].setPosition(rightPos[0] + GameConstants.gameAreaX, rightPos[1] + GameConstants.gameAreaY);
     }
     highlightSprite = new Sprite("/ui/xuan.sprite", "/ui/xuan.png");
     highlightSprite.setPosition(120 + GameConstants.gameAreaX, 153 + GameConstants.gameAreaY);
@@ -92,18 +92,18 @@ public final class UpgradePanel
     badgeImage = Draw.loadImage("/ui/blw");
     
     keys = new KeyInput('/', '*', '#');
-    animator = new MessageBox();
+    messageBox = new MessageBox();
     statsPanel = new StatsPanel(this);
   }
   
   /**
-   * The badge image is a vertical strip of 13-pixel rows; the clip shows only row "frame", e.g.
-   * frame 3 shifts the image up 39 pixels.
+   * The badge image is a vertical strip of 13-pixel rows; the clip shows only row "heroId", e.g.
+   * heroId 3 shifts the image up 39 pixels.
    */
-  private void drawPriceTag(Graphics g, int x, int y, int frame)
+  private void drawNameBadge(Graphics g, int x, int y, int heroId)
   {
     g.setClip(x, y, 37, 13);
-    g.drawImage(badgeImage, x, y - 13 * frame, 20);
+    g.drawImage(badgeImage, x, y - 13 * heroId, 20);
     g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
   }
   
@@ -141,31 +141,31 @@ public final class UpgradePanel
       g.drawImage(buttonImage, x + rightPos[0] - 21, y + rightPos[1] + 3, 20);
       if (selectedIndex == 0)
       {
-        itemSprites[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
-        itemSprites[1].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.secondMember);
+        memberIcons[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+        memberIcons[1].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawNameBadge(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.secondMember);
         
-        itemSprites[2].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.thirdMember);
+        memberIcons[2].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawNameBadge(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.thirdMember);
       }
       else if (selectedIndex == 1)
       {
-        itemSprites[0].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.firstMember);
+        memberIcons[0].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawNameBadge(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.firstMember);
         
-        itemSprites[1].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
-        itemSprites[2].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.thirdMember);
+        memberIcons[1].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+        memberIcons[2].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawNameBadge(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.thirdMember);
       }
       else if (selectedIndex == 2)
       {
-        itemSprites[0].setPosition(x + leftPos[0], y + leftPos[1]);
-        drawPriceTag(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.firstMember);
+        memberIcons[0].setPosition(x + leftPos[0], y + leftPos[1]);
+        drawNameBadge(g, x + leftPos[0] - 18, y + leftPos[1] + 5, game.world.party.firstMember);
         
-        itemSprites[1].setPosition(x + rightPos[0], y + rightPos[1]);
-        drawPriceTag(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.secondMember);
+        memberIcons[1].setPosition(x + rightPos[0], y + rightPos[1]);
+        drawNameBadge(g, x + rightPos[0] - 18, y + rightPos[1] + 5, game.world.party.secondMember);
         
-        itemSprites[2].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
+        memberIcons[2].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
       }
       UiDraw.drawWord(g, wordImage, x + 102, y + 218, 2, heroIndex);
       
@@ -175,15 +175,15 @@ public final class UpgradePanel
     {
       g.drawImage(buttonImage, x + 59, y + 216, 20);
       g.drawImage(buttonImage, x + 139, y + 216, 20);
-      drawPriceTag(g, x + 62, y + 218, game.world.party.firstMember);
-      drawPriceTag(g, x + 142, y + 218, game.world.party.secondMember);
+      drawNameBadge(g, x + 62, y + 218, game.world.party.firstMember);
+      drawNameBadge(g, x + 142, y + 218, game.world.party.secondMember);
       if (selectedIndex == 0)
       {
         // Positions here are absolute offsets rather than leftPos/rightPos; the two slots sit at
         // x+80 and x+160 and the selected item sprite goes to -999, -999 off-screen.
         slotSprites[selectedIndex].setPosition(x + 80, y + 213);
-        itemSprites[1].setPosition(x + 160, y + 213);
-        itemSprites[0].setPosition(x + -999, y + -999);
+        memberIcons[1].setPosition(x + 160, y + 213);
+        memberIcons[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
         UiDraw.drawWord(g, wordImage, x + 62, y + 218, 2, heroIndex);
         
         UiDraw.drawTag(g, x + 50, y + 182, 60, true);
@@ -191,8 +191,8 @@ public final class UpgradePanel
       else if (selectedIndex == 1)
       {
         slotSprites[selectedIndex].setPosition(x + 160, y + 213);
-        itemSprites[0].setPosition(x + 80, y + 213);
-        itemSprites[1].setPosition(x + -999, y + -999);
+        memberIcons[0].setPosition(x + 80, y + 213);
+        memberIcons[1].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
         UiDraw.drawWord(g, wordImage, x + 142, y + 218, 2, heroIndex);
         
         UiDraw.drawTag(g, x + 130, y + 182, 60, true);
@@ -205,8 +205,8 @@ public final class UpgradePanel
       
       UiDraw.drawTag(g, x + 90, y + 182, 60, true);
     }
-    for (i = 0; i < itemSprites.length; i = i + 1) {
-      itemSprites[i].paint(g);
+    for (i = 0; i < memberIcons.length; i = i + 1) {
+      memberIcons[i].paint(g);
     }
     // selectedIndex must stay below slotSprites.length; the key and pointer handlers wrap it in
     // both directions.
@@ -216,36 +216,36 @@ public final class UpgradePanel
     g.drawImage(button2Image, x + 21, y + 239, 20);
     g.drawImage(button2Image, x + 21, y + 262, 20);
     
-    drawSlotIcon(g, x + 39, y + 238, 0);
+    drawStatIcon(g, x + 39, y + 238, 0);
     UiDraw.drawWord(g, wordImage, x + 60, y + 242, 0, 2);
     UiDraw.drawWord(g, wordImage, x + 85, y + 242, 0, 12);
     Draw.drawNumber(digitImage, g, Hero.attackValue(heroIndex), x + 91, y + 244, 7, 10, true, false, 0);
     
-    drawSlotIcon(g, x + 128, y + 238, 1);
+    drawStatIcon(g, x + 128, y + 238, 1);
     UiDraw.drawWord(g, wordImage, x + 149, y + 242, 0, 3);
     UiDraw.drawWord(g, wordImage, x + 174, y + 242, 0, 12);
     Draw.drawNumber(digitImage, g, Hero.defenseValue(heroIndex), x + 180, y + 244, 7, 10, true, false, 0);
     
-    drawSlotIcon(g, x + 39, y + 261, 3);
+    drawStatIcon(g, x + 39, y + 261, 3);
     UiDraw.drawWord(g, wordImage, x + 60, y + 265, 0, 6);
     UiDraw.drawWord(g, wordImage, x + 85, y + 265, 0, 12);
     Draw.drawNumber(digitImage, g, Hero.speedValue(heroIndex), x + 91, y + 267, 7, 10, true, true, 0);
     
-    drawSlotIcon(g, x + 128, y + 261, 4);
+    drawStatIcon(g, x + 128, y + 261, 4);
     UiDraw.drawWord(g, wordImage, x + 149, y + 265, 0, 5);
     UiDraw.drawWord(g, wordImage, x + 174, y + 265, 0, 12);
     Draw.drawNumber(digitImage, g, Hero.magicValue(heroIndex), x + 180, y + 267, 7, 10, true, true, 0);
     
     UiDraw.endPanel(g, 0);
     
-    // getLevel starts at 1, so j - 1 is the number of unlocked upgrades; 10 means fully upgraded,
+    // getLevel starts at 1, so level - 1 is the number of unlocked upgrades; 10 means fully upgraded,
     // 0 shows no caption.
-    int j = getLevel();
-    if (j - 1 != 10)
+    int level = getLevel();
+    if (level - 1 != 10)
     {
       UiDraw.setStyle(g, 2);
-      if (j - 1 != 0) {
-        Draw.drawOutlinedString(g, j - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
+      if (level - 1 != 0) {
+        Draw.drawOutlinedString(g, level - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
       }
     }
     else
@@ -261,7 +261,7 @@ public final class UpgradePanel
    * attrImage is a horizontal strip of 20-pixel icons; the clip selects icon number "icon", e.g.
    * icon 3 shifts the image 60 pixels left.
    */
-  private void drawSlotIcon(Graphics g, int x, int y, int icon)
+  private void drawStatIcon(Graphics g, int x, int y, int icon)
   {
     g.setClip(x, y, 20, 20);
     g.drawImage(attrImage, x - icon * 20, y, 20);
@@ -273,13 +273,13 @@ public final class UpgradePanel
    */
   private int getLevel()
   {
-    int i = 1;
+    int level = 1;
     for (int j = 0; j < 10; j = j + 1) {
       if (Hero.unlocked[heroIndex][j]) {
-        i = i + 1;
+        level = level + 1;
       }
     }
-    return i;
+    return level;
   }
   
   private void handleKey(int key)
@@ -287,7 +287,7 @@ public final class UpgradePanel
     if (Phase.current < GameConstants.phaseThreshold)
     {
       if (key == GameConstants.keySoftRight) {
-        game.nextScene = 10;
+        game.page = MenuPanel.LIST;
       }
       return;
     }
@@ -316,7 +316,7 @@ public final class UpgradePanel
       }
     }
     else if (key == GameConstants.keySoftRight) {
-      game.nextScene = 10;
+      game.page = MenuPanel.LIST;
     }
   }
   
@@ -325,7 +325,7 @@ public final class UpgradePanel
     if (Phase.current < GameConstants.phaseThreshold)
     {
       if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
-        game.nextScene = 10;
+        game.page = MenuPanel.LIST;
       }
       return;
     }
@@ -352,7 +352,7 @@ public final class UpgradePanel
       }
     }
     else if (Draw.isPointerInButton(x, y, GameConstants.zoneSoftRight, true)) {
-      game.nextScene = 10;
+      game.page = MenuPanel.LIST;
     }
   }
   
@@ -365,28 +365,28 @@ public final class UpgradePanel
     UiDraw.drawBackground(g);
     Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
     
-    int i = getLevel();
-    // Cost scales linearly with the level being bought, e.g. level 3 with indexTable 50 costs 150.
-    int j = i * game.price;
-    statsPanel.draw(g, i, j);
+    int level = getLevel();
+    // Cost scales linearly with the level being bought, e.g. level 3 costs three times price.
+    int cost = level * game.price;
+    statsPanel.draw(g, level, cost);
     UiDraw.endPanel(g, 0);
     UiDraw.setStyle(g, 2);
     // The purchase runs inside the draw call, so it happens on the next render after confirmation,
     // not in the key handler.
     if (state == 2) {
-      if (Hero.gold[heroIndex] >= j)
+      if (Hero.gold[heroIndex] >= cost)
       {
-        if (i == 10) {
+        if (level == 10) {
           Hero.maxed[heroIndex] = true;
         }
-        // Unlocking entry i - 1 raises getLevel by one, so the next purchase uses the next reward
+        // Unlocking entry level - 1 raises getLevel by one, so the next purchase uses the next reward
         // row and a higher price.
-        Hero.unlocked[heroIndex][(i - 1)] = true;
-        Hero.gold[heroIndex] -= j;
-        Hero.attack[heroIndex] += game.rewards[(i - 1)][0];
-        Hero.defense[heroIndex] += game.rewards[(i - 1)][1];
-        Hero.speed[heroIndex] += game.rewards[(i - 1)][2];
-        Hero.magic[heroIndex] += game.rewards[(i - 1)][3];
+        Hero.unlocked[heroIndex][(level - 1)] = true;
+        Hero.gold[heroIndex] -= cost;
+        Hero.attack[heroIndex] += game.rewards[(level - 1)][0];
+        Hero.defense[heroIndex] += game.rewards[(level - 1)][1];
+        Hero.speed[heroIndex] += game.rewards[(level - 1)][2];
+        Hero.magic[heroIndex] += game.rewards[(level - 1)][3];
         Hero.startTimer(GameConstants.timerD);
         state = 4;
       }
@@ -446,9 +446,9 @@ public final class UpgradePanel
     case 3: 
       // States 3 to 5 play a message animation and leave the state only when play reports
       // completion.
-      if (animator.show(game.sprites[0], g, false))
+      if (messageBox.show(game.upgradeMessages[0], g, false))
       {
-        animator.close();
+        messageBox.close();
         state = 1;
         // After the state-3 message, the holder may enter a level, gated by a flag and the
         // holder's ready state.
@@ -458,16 +458,16 @@ public final class UpgradePanel
       }
       break;
     case 4: 
-      if (animator.show(game.sprites[1], g, false))
+      if (messageBox.show(game.upgradeMessages[1], g, false))
       {
-        animator.close();
+        messageBox.close();
         state = 0;
       }
       break;
     case 5: 
-      if (animator.show(game.sprites[2], g, false))
+      if (messageBox.show(game.upgradeMessages[2], g, false))
       {
-        animator.close();
+        messageBox.close();
         state = 1;
       }
       break;
@@ -487,7 +487,7 @@ public final class UpgradePanel
     case 3: 
     case 4: 
     case 5: 
-      animator.keyPressed(key);
+      messageBox.keyPressed(key);
     }
   }
   
@@ -514,7 +514,7 @@ public final class UpgradePanel
     case 3: 
     case 4: 
     case 5: 
-      animator.pointerPressed(x, y);
+      messageBox.pointerPressed(x, y);
     }
   }
   
@@ -547,14 +547,14 @@ public final class UpgradePanel
       }
       slotSprites = null;
     }
-    if (itemSprites != null)
+    if (memberIcons != null)
     {
-      for (i = 0; i < itemSprites.length; i = i + 1)
+      for (i = 0; i < memberIcons.length; i = i + 1)
       {
-        itemSprites[i].image = null;
-        itemSprites[i] = null;
+        memberIcons[i].image = null;
+        memberIcons[i] = null;
       }
-      itemSprites = null;
+      memberIcons = null;
     }
     if (highlightSprite != null)
     {
@@ -594,8 +594,8 @@ public final class UpgradePanel
     if (keys != null) {
       keys = null;
     }
-    if (animator != null) {
-      animator = null;
+    if (messageBox != null) {
+      messageBox = null;
     }
     if (statsPanel != null)
     {

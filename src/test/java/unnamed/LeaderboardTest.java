@@ -60,11 +60,11 @@ public class LeaderboardTest {
    }
 
    static void menuUntil(MenuPanel menu, int phase) throws InterruptedException {
-      for (int i = 0; i < 3000 && menu.upload != null && menu.upload.phase != phase; i++) {
+      for (int i = 0; i < 3000 && menu.upload != null && menu.upload.uploadStep != phase; i++) {
          menu.paint(Phone.g);
          Thread.sleep(1);
       }
-      assertEquals(phase, menu.upload.phase);
+      assertEquals(phase, menu.upload.uploadStep);
    }
 
    @Test
@@ -84,7 +84,7 @@ public class LeaderboardTest {
       menu.keyPressed(GameConstants.keySoftLeft);
       menuUntil(menu, 8);
       menu.paint(Phone.g);
-      assertEquals(3, menu.upload.phase);
+      assertEquals(3, menu.upload.uploadStep);
       menu.keyPressed(GameConstants.keySoftRight);
       menu.paint(Phone.g);
       menu.paint(Phone.g);

@@ -47,7 +47,7 @@ public class MenuTest {
       Phone.press(app, GameConstants.keyFire);
       Phone.press(app, GameConstants.keySoftRight);
       Phone.press(app, GameConstants.keySoftRight);
-      assertEquals(MenuPanel.LIST, field.menu.nextScene);
+      assertEquals(MenuPanel.LIST, field.menu.page);
    }
 
    @Test
@@ -60,7 +60,7 @@ public class MenuTest {
       assertEquals(0, field.menu.panel.state);
       assertEquals(5000, Hero.gold[0]);
       Phone.press(app, GameConstants.keySoftRight);
-      assertEquals(MenuPanel.LIST, field.menu.nextScene);
+      assertEquals(MenuPanel.LIST, field.menu.page);
    }
 
    @Test
