@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ArtMenu extends Screen {
-    public ArtMenu(AppMidlet g) {
-        super(g);
+    public ArtMenu(AppMidlet app) {
+        super(app);
         chevronImage = Draw.loadImage("/sms/ch");
         cheSprite = new Sprite("/other/che0.sprite", "/other/che0.png");
         cheSprite.setAnimation(3);
@@ -408,7 +408,7 @@ public final class ArtMenu extends Screen {
      * bar that is width px wide. Both halves move in opposite directions by blinkOffset.
      */
     private void drawBlinkBar(Graphics g, int x, int y, int width) {
-        int neg = chevronImage.getWidth() >> 1;
+        int halfW = chevronImage.getWidth() >> 1;
         int h = chevronImage.getHeight();
         // blinkOffset changes by 1 per frame and swings between -2 and 2, reversing direction when
         // it reaches either end.
@@ -417,12 +417,12 @@ public final class ArtMenu extends Screen {
                 blinkUp = false;
         } else if (--blinkOffset == -2)
             blinkUp = true;
-        g.setClip(x + blinkOffset, y, neg, h);
+        g.setClip(x + blinkOffset, y, halfW, h);
         g.drawImage(chevronImage, x + blinkOffset, y, 20);
-        g.setClip(x + width - neg - blinkOffset, y, neg, h);
+        g.setClip(x + width - halfW - blinkOffset, y, halfW, h);
         // The image is drawn one half-width further left, so only its right half falls inside the
         // clip set just above.
-        g.drawImage(chevronImage, x + width - neg - neg - blinkOffset, y, 20);
+        g.drawImage(chevronImage, x + width - halfW - halfW - blinkOffset, y, 20);
         g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
     }
 

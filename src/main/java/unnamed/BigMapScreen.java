@@ -18,7 +18,7 @@ public final class BigMapScreen extends Screen {
    public int defaultOriginY = 39;
    public MessageBox messageBox;
    public int mapVariant;
-   public int[][] obstacleFlags;
+   public int[][] blockedPhases;
    public int[][] alertTriggers;
    public int[][] characterPositions;
    public int[][] eventZones;
@@ -26,8 +26,8 @@ public final class BigMapScreen extends Screen {
    public boolean showingMessage;
    public boolean pendingAction;
 
-   public BigMapScreen(AppMidlet display) {
-      super(display);
+   public BigMapScreen(AppMidlet app) {
+      super(app);
       // Variant 2 is the default; only chapters 18 through 109 inclusive pick variant 1, e.g.
       // chapter 18 gives 1, chapter 110 gives 2.
       this.mapVariant = 2;
@@ -81,7 +81,7 @@ public final class BigMapScreen extends Screen {
       if(this.pendingAction) {
          // A blocked location refuses entry: the message is shown and the pending confirm is
          // dropped without starting a scene.
-         if(Phase.reached(this.obstacleFlags[this.selectedIndex])) {
+         if(Phase.reached(this.blockedPhases[this.selectedIndex])) {
             this.showingMessage = true;
             this.pendingAction = false;
             return;
@@ -137,7 +137,7 @@ public final class BigMapScreen extends Screen {
    // Copies the per-location tables of the current map variant into the fields.
    private void loadMapData() {
       if(this.mapVariant == 1) {
-         int[][] obstacleData = new int[][]{{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {28, 30, 34, 36, 40, 48, 68, 72, 76, -1, -1}, {28, 30, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {28, 30, 34, 36, 40, 48, 68, 72, 76, 86, 88}, {28, 30, 34, 36, 40, 48, -1, -1, -1, -1, -1}};
+         int[][] blockedData = new int[][]{{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {28, 30, 34, 36, 40, 48, 68, 72, 76, -1, -1}, {28, 30, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1}, {28, 30, 34, 36, 40, 48, 68, 72, 76, 86, 88}, {28, 30, 34, 36, 40, 48, -1, -1, -1, -1, -1}};
          int[][] alertTriggerData = new int[][]{{106, -1, -1}, {86, -1, -1}, {34, -1, -1}, {28, 48, 102}, {-1, -1, -1}, {68, -1, -1}};
          // Character positions and event zones hold identical coordinates per location.
          int[][] characterData = new int[][]{{129, 93}, {219, 114}, {29, 131}, {104, 166}, {205, 212}, {47, 232}};
@@ -145,15 +145,15 @@ public final class BigMapScreen extends Screen {
          // Alert positions sit a few pixels off the character position of the same row, e.g. row 0
          // is (123, 87) against (129, 93).
          int[][] alertPositionData = new int[][]{{123, 87}, {216, 112}, {26, 133}, {101, 168}, {202, 210}, {44, 234}};
-         this.obstacleFlags = new int[obstacleData.length][];
+         this.blockedPhases = new int[blockedData.length][];
 
          int row;
          int col;
-         for(row = 0; row < this.obstacleFlags.length; ++row) {
-            this.obstacleFlags[row] = new int[obstacleData[row].length];
+         for(row = 0; row < this.blockedPhases.length; ++row) {
+            this.blockedPhases[row] = new int[blockedData[row].length];
 
-            for(col = 0; col < obstacleData[row].length; ++col) {
-               this.obstacleFlags[row][col] = obstacleData[row][col];
+            for(col = 0; col < blockedData[row].length; ++col) {
+               this.blockedPhases[row][col] = blockedData[row][col];
             }
          }
 
@@ -198,20 +198,20 @@ public final class BigMapScreen extends Screen {
          }
 
       } else {
-         int[][] obstacleData = new int[][]{{112, 114, 118, 120, 126, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1}, {112, 114, 118, 120, 126, 134, 138, 142, 146}};
+         int[][] blockedData = new int[][]{{112, 114, 118, 120, 126, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1}, {-1, -1, -1, -1, -1, -1, -1, -1, -1}, {112, 114, 118, 120, 126, 134, 138, 142, 146}};
          int[][] alertTriggerData = new int[][]{{134, -1}, {120, -1}, {112, 146}, {148, -1}};
          int[][] characterData = new int[][]{{130, 113}, {194, 143}, {48, 156}, {139, 209}};
          int[][] zoneData = new int[][]{{130, 113}, {194, 143}, {48, 156}, {139, 209}};
          int[][] alertPositionData = new int[][]{{120, 103}, {184, 133}, {38, 146}, {129, 199}};
-         this.obstacleFlags = new int[obstacleData.length][];
+         this.blockedPhases = new int[blockedData.length][];
 
          int row;
          int col;
-         for(row = 0; row < this.obstacleFlags.length; ++row) {
-            this.obstacleFlags[row] = new int[obstacleData[row].length];
+         for(row = 0; row < this.blockedPhases.length; ++row) {
+            this.blockedPhases[row] = new int[blockedData[row].length];
 
-            for(col = 0; col < obstacleData[row].length; ++col) {
-               this.obstacleFlags[row][col] = obstacleData[row][col];
+            for(col = 0; col < blockedData[row].length; ++col) {
+               this.blockedPhases[row][col] = blockedData[row][col];
             }
          }
 
@@ -279,9 +279,9 @@ public final class BigMapScreen extends Screen {
     */
    private void paintCharacter(Graphics graphics) {
       this.characterSprite.setPosition(this.characterPositions[this.selectedIndex][0], this.characterPositions[this.selectedIndex][1]);
-      if(Phase.reached(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.action != 1) {
+      if(Phase.reached(this.blockedPhases[this.selectedIndex]) && this.characterSprite.action != 1) {
          this.characterSprite.setAnimation(1);
-      } else if(!Phase.reached(this.obstacleFlags[this.selectedIndex]) && this.characterSprite.action != 0) {
+      } else if(!Phase.reached(this.blockedPhases[this.selectedIndex]) && this.characterSprite.action != 0) {
          this.characterSprite.setAnimation(0);
       }
 
@@ -393,12 +393,12 @@ public final class BigMapScreen extends Screen {
          this.messageBox = null;
       }
 
-      if(this.obstacleFlags != null) {
-         for(index = 0; index < this.obstacleFlags.length; ++index) {
-            this.obstacleFlags[index] = null;
+      if(this.blockedPhases != null) {
+         for(index = 0; index < this.blockedPhases.length; ++index) {
+            this.blockedPhases[index] = null;
          }
 
-         this.obstacleFlags = null;
+         this.blockedPhases = null;
       }
 
       if(this.alertTriggers != null) {

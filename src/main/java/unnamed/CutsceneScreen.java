@@ -19,8 +19,8 @@ public final class CutsceneScreen extends Screen
 	public int step = 0;
 	
 	// each row: clip x, clip y, revealed width
-	public int[][] pathA = { { 54 ,215,132}, { 40 ,231,160}, { 68,247,104}, { 89, 263,71}, { 82, 279, 76 } };
-	public int[][] pathB = { { 54 ,215,132}, { 54 ,231,132}, { 68,247,113}, { 40, 263,160}, { 68, 280, 104 } };
+	public int[][] wave1Clips = { { 54 ,215,132}, { 40 ,231,160}, { 68,247,104}, { 89, 263,71}, { 82, 279, 76 } };
+	public int[][] wave2Clips = { { 54 ,215,132}, { 54 ,231,132}, { 68,247,113}, { 40, 263,160}, { 68, 280, 104 } };
     public int bgX = 0;
     public int bgOffsetY = -5; 
     
@@ -35,9 +35,9 @@ public final class CutsceneScreen extends Screen
     
     public int scrollY;
 	
-	public CutsceneScreen(AppMidlet display)
+	public CutsceneScreen(AppMidlet app)
 	{
-		super(display);
+		super(app);
 		
 		bigMap1 = Draw.loadImage("/bigmap/bigmap1");
 		bigMap2 = Draw.loadImage("/bigmap/bigmap2");
@@ -69,17 +69,17 @@ public final class CutsceneScreen extends Screen
 			playerSprite = null;
 		}
 		
-		if (pathA!=null)
+		if (wave1Clips!=null)
 		{
-			for (int i =0;i<pathA.length;i++)
-				pathA[i] = null;
-			pathA = null;
+			for (int i =0;i<wave1Clips.length;i++)
+				wave1Clips[i] = null;
+			wave1Clips = null;
 		}
-		if (pathB!=null)
+		if (wave2Clips!=null)
 		{
-			for (int i =0;i<pathB.length;i++)
-				pathB[i] = null;
-			pathB = null;
+			for (int i =0;i<wave2Clips.length;i++)
+				wave2Clips[i] = null;
+			wave2Clips = null;
 		}
 	}
 	
@@ -100,16 +100,16 @@ public final class CutsceneScreen extends Screen
 				graphics.drawImage(wave1, wave1X, wave1Y,  Graphics.TOP | Graphics.LEFT);
 				
 				// The current row opens left to right, 2 px per frame.
-				graphics.setClip(pathA[step][0] , pathA[step][1], tick, 16);
+				graphics.setClip(wave1Clips[step][0] , wave1Clips[step][1], tick, 16);
 				graphics.drawImage(wave1, wave1X ,  wave1Y,  Graphics.TOP | Graphics.LEFT);
 				tick+=2;
 				// A row ends 10 frames after it is fully open, e.g. width 132 ends at tick 152,
 				// after 76 frames.
-				if (tick>=20 + pathA[step][2])
+				if (tick>=20 + wave1Clips[step][2])
 				{
 					tick = 0;
 					step++;
-					// The state moves on at step 5, before pathA is read with index 5 on the next
+					// The state moves on at step 5, before wave1Clips is read with index 5 on the next
 					// frame.
 					if (step == 5)
 						state = 1;
@@ -158,12 +158,12 @@ public final class CutsceneScreen extends Screen
 				graphics.setClip(wave2X, wave2Y, wave2.getWidth(), 16 * step);
 				graphics.drawImage(wave2, wave2X, wave2Y,  Graphics.TOP | Graphics.LEFT);
 				
-				graphics.setClip(pathB[step][0] , pathB[step][1], tick, 16);
+				graphics.setClip(wave2Clips[step][0] , wave2Clips[step][1], tick, 16);
 				graphics.drawImage(wave2, wave2X ,  wave2Y,  Graphics.TOP | Graphics.LEFT);
 				tick+=2;
 				
-				// Same timing as the first reveal, using pathB.
-				if (tick>=20 + pathB[step][2])
+				// Same timing as the first reveal, using wave2Clips.
+				if (tick>=20 + wave2Clips[step][2])
 				{
 					tick = 0;
 					step++;

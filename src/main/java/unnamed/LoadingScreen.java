@@ -59,17 +59,17 @@ public final class LoadingScreen extends Scene implements Drawable
 		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 3, GameConstants.screenWidth, 1);
 		
 		// Scales progress 0..100 to pixels so a full bar covers the screen, e.g. width 240 gives
-		// count 3 and a 300 px bar at 100%.
-		int count = GameConstants.screenWidth/100 + 1;
+		// pixelsPerPercent 3 and a 300 px bar at 100%.
+		int pixelsPerPercent = GameConstants.screenWidth/100 + 1;
 		
 		graphics.setColor(0x999999);
-		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 1, count*progress, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 1, pixelsPerPercent*progress, 1);
 		
 		graphics.setColor(0xcccccc);
-		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2, count*progress, 1);
+		graphics.fillRect(0, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2, pixelsPerPercent*progress, 1);
 		
 		// The character runs 16 px behind the bar's leading edge, just above the two bar lines.
-		charSprite.setPosition(count*progress - 16, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2 - 2);
+		charSprite.setPosition(pixelsPerPercent*progress - 16, GameConstants.screenHeight - 8 - GameConstants.smallFont.getHeight() - 5 - 2 - 2);
 		charSprite.advance();
 		charSprite.paint(graphics);
 		

@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws one image region per entry at fixed positions. The per-entry int arrays stateA and stateB
+ * Draws one image region per entry at fixed positions. The per-entry int arrays timers and frames
  * are handed to GameCanvas.drawSprite on every paint.
  */
 public final class SpriteSheet {
     public GameCanvas renderer;
     private Image image;
-    private int[] stateA;
-    private int[] stateB;
-    private int[][] frames;
+    private int[] timers;
+    private int[] frames;
+    private int[][] positions;
     private int frameWidth;
     private int frameHeight;
     private int anchor;
@@ -27,12 +27,12 @@ public final class SpriteSheet {
      */
     public final void init(int[][] positions, String path, int frameWidth, int frameHeight, int anchor) {
         this.image = Draw.loadImage(path);
-        this.stateA = new int[positions.length];
-        this.stateB = new int[positions.length];
-        this.frames = new int[positions.length][2];
+        this.timers = new int[positions.length];
+        this.frames = new int[positions.length];
+        this.positions = new int[positions.length][2];
         for (int i = 0; i < positions.length; i++) {
-            this.frames[i][0] = positions[i][0];
-            this.frames[i][1] = positions[i][1];
+            this.positions[i][0] = positions[i][0];
+            this.positions[i][1] = positions[i][1];
         }
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
@@ -40,8 +40,8 @@ public final class SpriteSheet {
     }
 
     public final void paint(Graphics graphics) {
-        for (int i = 0; i < this.stateA.length; i++)
-            this.renderer.drawSprite(this.image, i, this.frames[i][0], this.frames[i][1], this.frameWidth, this.frameHeight, graphics, this.anchor, this.stateB, this.stateA);
+        for (int i = 0; i < this.timers.length; i++)
+            this.renderer.drawSprite(this.image, i, this.positions[i][0], this.positions[i][1], this.frameWidth, this.frameHeight, graphics, this.anchor, this.frames, this.timers);
     }
 
     /**
@@ -50,14 +50,14 @@ public final class SpriteSheet {
     public final void release() {
         if (this.image != null)
             this.image = null;
-        if (this.stateA != null)
-            this.stateA = null;
-        if (this.stateB != null)
-            this.stateB = null;
-        if (this.frames != null) {
-            for (int i = 0; i < this.frames.length; i++)
-                this.frames[i] = null;
+        if (this.timers != null)
+            this.timers = null;
+        if (this.frames != null)
             this.frames = null;
+        if (this.positions != null) {
+            for (int i = 0; i < this.positions.length; i++)
+                this.positions[i] = null;
+            this.positions = null;
         }
         if (this.renderer != null)
             this.renderer = null;
