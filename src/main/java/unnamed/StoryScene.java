@@ -10,7 +10,7 @@ public final class StoryScene extends GameScreen {
   public Image backImage;
   public int backOffset;
   public Image frontImage;
-  public Sprite leftSprite;
+  public Sprite whipSprite;
   public Sprite rightSprite;
   public Sprite upperSprite;
   public Sprite lowerSprite;
@@ -19,37 +19,37 @@ public final class StoryScene extends GameScreen {
   // four x/y corner points
   public int[] polygonPoints = { 134, 586, 174, 536, 236, 536, 276, 586 };
   public Sprite shadowSprite;
-  private boolean prepared = false;
+  private boolean released = false;
   public Sprite markerSprite;
-  public int[][] pathTable;
+  public int[][] markerPoints;
   public Sprite cursorSprite;
-  public int[][] offsetTable;
+  public int[][] cursorPoints;
   public Sprite iconSprite;
-  public int[] sequence;
-  public Sprite titleSprite;
+  public int[] iconPoints;
+  public Sprite doorSprite;
   public int counter;
-  public int timer;
+  public int wipeOffset;
   public int step;
   /**
-   * A value of -2 here means no choice has been made yet.
+   * Companion 2's old slot items; -2 here means none has been read yet.
    */
-  public int firstChoice = -2;
-  public int secondChoice = -2;
-  public int thirdChoice = -2;
-  public int fourthChoice = -2;
-  public int fifthChoice = -2;
-  public Image iconImage;
+  public int oldSlot0 = -2;
+  public int oldSlot1 = -2;
+  public int oldSlot2 = -2;
+  public int oldSlot3 = -2;
+  public int oldSlot4 = -2;
+  public Image titleImage;
   public Image panelImage;
-  public int panelX;
+  public int revealHeight;
   public int panelY;
-  public boolean panelVisible;
+  public boolean panelRising;
   public Sprite arrowSprite;
   public Sprite glowSprite;
   // x, y, width, height
-  public int[][] hitRects = { { 146, 28, 123, 71 }, { 98, 48, 90, 92 } };
+  public int[][] cardSpritePoints = { { 146, 28, 123, 71 }, { 98, 48, 90, 92 } };
 
-  public StoryScene(GameCanvas gamecanvas) {
-    super(gamecanvas);
+  public StoryScene(GameCanvas game) {
+    super(game);
   }
 
   public final void paint(Graphics g) {
@@ -3133,7 +3133,7 @@ public final class StoryScene extends GameScreen {
 		setActorState(3, 8);
 		setCast(new int[] {0, 1, 3});
 		// Statics are set last, after map, actors and cast exist.
-		fillWaveThree();
+		prepareCompanion3();
 	}
 
 	/**
@@ -3384,7 +3384,7 @@ public final class StoryScene extends GameScreen {
 	 * Drops the image reference before the sprite itself, so neither object keeps the image
 	 * reachable. System.gc only requests a collection.
 	 */
-	private void releaseSprites() {
+	private void releaseBackSprite() {
 		if (backSprite != null) {
 			backSprite.image = null;
 			backSprite = null;
@@ -3592,7 +3592,7 @@ public final class StoryScene extends GameScreen {
 			if (Draw.fadeOut(g)) {
 				// Sprites are released before enterSub, so the next scene does not load while
 				// backSprite's image is still held.
-				releaseSprites();
+				releaseBackSprite();
 				setActorActive(1, true);
 				setActorActive(2, true);
 				game.enterSub(22, 1);
@@ -4336,7 +4336,7 @@ public final class StoryScene extends GameScreen {
                 new boolean[]{false, false, false, false}
         );
         // The cursor effect is created hidden. runScene73 shows it in state 2 and frees it in
-        // state 18 through releaseSprite.
+        // state 18 through releaseFrontSprite.
         frontSprite = new Sprite("/xg/dj.sprite", "/xg/dj.png");
         frontSprite.setPosition(170, 149);
         frontSprite.setAnimation(0);
@@ -4346,7 +4346,7 @@ public final class StoryScene extends GameScreen {
     }
 
     // Drops the effect sprite so its image can be collected.
-    private void releaseSprite() {
+    private void releaseFrontSprite() {
         if (frontSprite != null) {
             frontSprite.image = null;
             frontSprite = null;
@@ -4535,7 +4535,7 @@ public final class StoryScene extends GameScreen {
                 if (playCaptions(g)) {
                     // Drops frontSprite and its image before the scene finishes. Any later use of
                     // frontSprite in this scene would then hit null.
-                    releaseSprite();
+                    releaseFrontSprite();
                     state = 19;
                 }
                 break;
@@ -6082,9 +6082,9 @@ public final class StoryScene extends GameScreen {
         if (this.frontImage != null) {
             this.frontImage = null;
         }
-        if (this.leftSprite != null) {
-            this.leftSprite.image = null;
-            this.leftSprite = null;
+        if (this.whipSprite != null) {
+            this.whipSprite.image = null;
+            this.whipSprite = null;
         }
         if (this.rightSprite != null) {
             this.rightSprite.image = null;
@@ -6109,30 +6109,30 @@ public final class StoryScene extends GameScreen {
      * layout. Each row is 18 pixels tall, so 3 rows give a clip 54 pixels high and 100 wide.
      */
     private void drawSelectionFrame(Graphics g, int startRow, int endRow) {
-        int row = endRow - startRow;
-        int imageY = 0;
-        int endY = 0;
+        int rowCount = endRow - startRow;
+        int boxX = 0;
+        int boxY = 0;
         int clipX = 0;
         int clipY = 0;
 
         // sprite position and clip origin for 1 to 4 visible rows
         int[][] rowData = {{0, 0, 0, 0}, {7, 32, 12, 42}, {7, 23, 12, 32}, {7, 15, 12, 23}, {7, 7, 12, 14}};
-        // Counts outside 0..4 keep every offset at 0, but the sprite action is still set to row -
-        // 1 and the clip height is still row * 18.
-        if (row >= 0 && row < rowData.length) {
-            imageY = rowData[row][0];
-            endY = rowData[row][1];
-            clipX = rowData[row][2];
-            clipY = rowData[row][3];
+        // Counts outside 0..4 keep every offset at 0, but the sprite action is still set to rowCount -
+        // 1 and the clip height is still rowCount * 18.
+        if (rowCount >= 0 && rowCount < rowData.length) {
+            boxX = rowData[rowCount][0];
+            boxY = rowData[rowCount][1];
+            clipX = rowData[rowCount][2];
+            clipY = rowData[rowCount][3];
         }
 
         // Sprite actions are zero-based while the row count starts at 1. A count of 0 therefore
         // asks for action -1.
-        this.lowerSprite.setAnimation(row - 1);
-        this.lowerSprite.setPosition(imageY, endY);
+        this.lowerSprite.setAnimation(rowCount - 1);
+        this.lowerSprite.setPosition(boxX, boxY);
         this.lowerSprite.paint(g);
 
-        g.setClip(clipX, clipY, 100, row * 18);
+        g.setClip(clipX, clipY, 100, rowCount * 18);
         // Shifting the image up by startRow * 18 lines row startRow up with the top of the clip.
         // With startRow = 2 the image is drawn 36 pixels above clipY. The anchor 20 is
         // Graphics.TOP | Graphics.LEFT.
@@ -6143,15 +6143,15 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Plays one frame of the status overlay animation. The state argument is stored into
-     * this.state only when leftSprite reaches frame 18, so callers keep calling this each frame
+     * Plays one frame of the whip strike. The nextState argument is stored into
+     * this.state only when whipSprite reaches frame 18, so callers keep calling this each frame
      * until then.
      */
-    private void drawStatusOverlay(Graphics g, int state) {
+    private void playWhipStrike(Graphics g, int nextState) {
         // Action 0 is the idle action, which is reset at frame 18. Switching to action 1 here
         // starts the sequence again on the next call.
-        if (this.leftSprite.action == 0) {
-            this.leftSprite.setAnimation(1);
+        if (this.whipSprite.action == 0) {
+            this.whipSprite.setAnimation(1);
         }
 
         // rightSprite animates until frame 7 and then stops being painted or advanced.
@@ -6169,7 +6169,7 @@ public final class StoryScene extends GameScreen {
         // Frames 0 to 2 draw a red double border and move the menu 1 pixel left of its rest x of
         // 148. backOffset is set to -1 as the matching vertical offset, so together these make a
         // shake.
-        if (this.leftSprite.frame == 0 || this.leftSprite.frame == 1 || this.leftSprite.frame == 2) {
+        if (this.whipSprite.frame == 0 || this.whipSprite.frame == 1 || this.whipSprite.frame == 2) {
             // 16711680 is 0xFF0000, pure red.
             g.setColor(16711680);
             // The two rectangles form a 2-pixel border around a 240x320 area.
@@ -6177,7 +6177,7 @@ public final class StoryScene extends GameScreen {
             g.drawRect(1, 1, 237, 317);
             this.rightSprite.setPosition(147, 104);
             this.backOffset = -1;
-        } else if (this.leftSprite.frame == 3 || this.leftSprite.frame == 4 || this.leftSprite.frame == 5) {
+        } else if (this.whipSprite.frame == 3 || this.whipSprite.frame == 4 || this.whipSprite.frame == 5) {
             // 16777215 is 0xFFFFFF, white. This is the second half of the shake, offset 1 pixel
             // the other way.
             g.setColor(16777215);
@@ -6185,7 +6185,7 @@ public final class StoryScene extends GameScreen {
             g.drawRect(1, 1, 237, 317);
             this.rightSprite.setPosition(149, 104);
             this.backOffset = 1;
-        } else if (this.leftSprite.frame == 6) {
+        } else if (this.whipSprite.frame == 6) {
             this.backOffset = 0;
             this.rightSprite.setPosition(148, 104);
         }
@@ -6193,11 +6193,11 @@ public final class StoryScene extends GameScreen {
         // Once the sequence ends, all three sprites return to action 0 and the caller's next state
         // takes over. This must stay last so the reset is not overwritten by the frame checks
         // above.
-        if (this.leftSprite.frame == 18) {
+        if (this.whipSprite.frame == 18) {
             this.rightSprite.setAnimation(0);
-            this.leftSprite.setAnimation(0);
+            this.whipSprite.setAnimation(0);
             this.upperSprite.setAnimation(0);
-            this.state = state;
+            this.state = nextState;
         }
     }
 
@@ -6218,10 +6218,10 @@ public final class StoryScene extends GameScreen {
       this.frontImage = Draw.loadImage("/cg/cg2");
       startScene();
       loadEffect("cx");
-      this.leftSprite = new Sprite("/other/bian.sprite", "/other/bian.png");
-      this.leftSprite.setPosition(240, 320);
-      this.leftSprite.visible = true;
-      this.leftSprite.setAnimation(0);
+      this.whipSprite = new Sprite("/other/bian.sprite", "/other/bian.png");
+      this.whipSprite.setPosition(240, 320);
+      this.whipSprite.visible = true;
+      this.whipSprite.setAnimation(0);
       this.rightSprite = new Sprite("/other/lian.sprite", "/other/lian.png");
       this.rightSprite.setPosition(148, 104);
       this.upperSprite = new Sprite("/other/dd.sprite", "/other/dd.png");
@@ -6251,8 +6251,8 @@ public final class StoryScene extends GameScreen {
          // The actor sprite is drawn from state 12 onward but hidden in state 59, while wipeOpen
          // runs.
          if (state >= 12 && state != 59) {
-            this.leftSprite.paint(g);
-            this.leftSprite.advance();
+            this.whipSprite.paint(g);
+            this.whipSprite.advance();
          }
       } else if (state >= 67 && state <= 70) {
          g.setColor(0);
@@ -6351,13 +6351,13 @@ public final class StoryScene extends GameScreen {
          showHint(g, "按下5键鞭打她！");
          break;
       case 14:
-         drawStatusOverlay(g, 15);
+         playWhipStrike(g, 15);
          break;
       case 15:
          showHint(g, (String)null);
          break;
       case 16:
-         drawStatusOverlay(g, 17);
+         playWhipStrike(g, 17);
          break;
       case 17:
          if (runDialog(g, 15)) {
@@ -6368,7 +6368,7 @@ public final class StoryScene extends GameScreen {
          showHint(g, (String)null);
          break;
       case 19:
-         drawStatusOverlay(g, 20);
+         playWhipStrike(g, 20);
          break;
       case 20:
          drawSelectionFrame(g, 2, 3);
@@ -6565,19 +6565,19 @@ public final class StoryScene extends GameScreen {
          showHint(g, (String)null);
          break;
       case 54:
-         drawStatusOverlay(g, 55);
+         playWhipStrike(g, 55);
          break;
       case 55:
          showHint(g, (String)null);
          break;
       case 56:
-         drawStatusOverlay(g, 57);
+         playWhipStrike(g, 57);
          break;
       case 57:
          showHint(g, (String)null);
          break;
       case 58:
-         drawStatusOverlay(g, 59);
+         playWhipStrike(g, 59);
          break;
       case 59:
          if (wipeOpen(g)) {
@@ -6805,7 +6805,7 @@ public final class StoryScene extends GameScreen {
       loadExtraProps(new String[]{"/xg/13", "/xg/13", "/xg/13"});
       startScene();
       loadEffect("cx");
-      fillWaveTwo();
+      prepareCompanion2();
    }
 
    private void runScene23(Graphics g) {
@@ -6931,11 +6931,11 @@ public final class StoryScene extends GameScreen {
 
    /**
     * Frees the sprites and point list used by runScene21 and asks for a collection. The
-    * prepared flag makes repeated calls from state 24, which runs every frame, do nothing after
+    * released flag makes repeated calls from state 24, which runs every frame, do nothing after
     * the first.
     */
-   private void releaseResources2() {
-      if (!this.prepared) {
+   private void releaseShadowSprites() {
+      if (!this.released) {
          if (this.effectSprite != null) {
             this.effectSprite.image = null;
             this.effectSprite = null;
@@ -6951,7 +6951,7 @@ public final class StoryScene extends GameScreen {
          }
 
          System.gc();
-         this.prepared = true;
+         this.released = true;
       }
 
    }
@@ -7148,10 +7148,10 @@ public final class StoryScene extends GameScreen {
          }
          break;
       case 24:
-         // State 24 never advances, so endChapter and releaseResources2 are called on every
+         // State 24 never advances, so endChapter and releaseShadowSprites are called on every
          // later frame; release is guarded to run once.
          endChapter(g);
-         releaseResources2();
+         releaseShadowSprites();
       }
 
    }
@@ -7344,7 +7344,7 @@ public final class StoryScene extends GameScreen {
         setActorActive(2, false);
         setCast(new int[] { 0, 1 });
 
-        clearBoards();
+        resetHeroAndFirstCompanion();
     }
 
     /**
@@ -7428,13 +7428,13 @@ public final class StoryScene extends GameScreen {
         markerSprite = new Sprite("/xg/9.sprite", "/xg/9.png");
         markerSprite.setAnimation(1);
 
-        int[][] dialogBoxArray = { { 120, 133 }, { 24, 209 }, { 216, 209 }, { 45, 299 }, { 195, 299 } };
-        // Copies the literal table into a fresh array, so releaseSprites2 can null out the rows
+        int[][] points = { { 120, 133 }, { 24, 209 }, { 216, 209 }, { 45, 299 }, { 195, 299 } };
+        // Copies the literal table into a fresh array, so releaseMarkerSprite can null out the rows
         // without touching the initializer.
-        pathTable = new int[dialogBoxArray.length][2];
-        for (int i = 0; i < pathTable.length; i++) {
-            for (int j = 0; j < pathTable[i].length; j++) {
-                pathTable[i][j] = dialogBoxArray[i][j];
+        markerPoints = new int[points.length][2];
+        for (int i = 0; i < markerPoints.length; i++) {
+            for (int j = 0; j < markerPoints[i].length; j++) {
+                markerPoints[i][j] = points[i][j];
             }
         }
         startScene();
@@ -7446,23 +7446,23 @@ public final class StoryScene extends GameScreen {
      * run only after states 27 and -28 stop drawing them, because those states dereference both
      * without a null check.
      */
-    private void releaseSprites2() {
+    private void releaseMarkerSprite() {
         if (markerSprite != null) {
             markerSprite.image = null;
             markerSprite = null;
         }
-        if (pathTable != null) {
-            for (int i = 0; i < pathTable.length; i++) {
-                pathTable[i] = null;
+        if (markerPoints != null) {
+            for (int i = 0; i < markerPoints.length; i++) {
+                markerPoints[i] = null;
             }
-            pathTable = null;
+            markerPoints = null;
         }
         System.gc();
     }
 
     /**
      * Ending script. After the dialogue and balloons, the screen goes black and prop 4's
-     * animations play over it, the markerSprite sprite is stamped at each pathTable position, and the
+     * animations play over it, the markerSprite sprite is stamped at each markerPoints position, and the
      * scene closes with endChapter.
      */
     private void runScene7(final Graphics graphics) {
@@ -7666,8 +7666,8 @@ public final class StoryScene extends GameScreen {
                 graphics.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 // Every box is drawn with the same current frame, and the frame advances once per
                 // game frame, not once per box.
-                for (int i = 0; i < pathTable.length; i++) {
-                    markerSprite.setPosition(pathTable[i][0], pathTable[i][1]);
+                for (int i = 0; i < markerPoints.length; i++) {
+                    markerSprite.setPosition(markerPoints[i][0], markerPoints[i][1]);
                     markerSprite.paint(graphics);
                 }
                 markerSprite.advance();
@@ -7678,8 +7678,8 @@ public final class StoryScene extends GameScreen {
             case -28:
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
-                for (int i = 0; i < pathTable.length; i++) {
-                    markerSprite.setPosition(pathTable[i][0], pathTable[i][1]);
+                for (int i = 0; i < markerPoints.length; i++) {
+                    markerSprite.setPosition(markerPoints[i][0], markerPoints[i][1]);
                     markerSprite.paint(graphics);
                 }
                 markerSprite.advance();
@@ -7718,10 +7718,10 @@ public final class StoryScene extends GameScreen {
                 }
                 break;
             case 32:
-                // The release has to come here, after the last use of markerSprite and pathTable,
+                // The release has to come here, after the last use of markerSprite and markerPoints,
                 // because state 33 no longer draws them.
                 if (playCaptions(graphics)) {
-                    releaseSprites2();
+                    releaseMarkerSprite();
                     state = 33;
                 }
                 break;
@@ -7871,7 +7871,7 @@ public final class StoryScene extends GameScreen {
 
     /**
      * Both actors start in pose 6. cutscene is set before loadImages, and loadImages is what
-     * produces the iconImage drawn later.
+     * produces the titleImage drawn later.
      */
     private void setupScene5() {
         setCamera(-62, -40);
@@ -8111,10 +8111,10 @@ public final class StoryScene extends GameScreen {
                 break;
             case -24:
                 // The black rectangle hides the part of the title card not yet revealed, starting
-                // at y 115 + panelX. This relies on panelX being 0 when the branch starts.
+                // at y 115 + revealHeight. This relies on revealHeight being 0 when the branch starts.
                 drawTitleCard(graphics);
                 graphics.setColor(0);
-                graphics.fillRect(0, 115 + panelX, GameConstants.screenWidth, iconImage.getHeight() - panelX);
+                graphics.fillRect(0, 115 + revealHeight, GameConstants.screenWidth, titleImage.getHeight() - revealHeight);
                 if (Draw.fadeIn(graphics))
                     state = -25;
                 break;
@@ -8122,13 +8122,13 @@ public final class StoryScene extends GameScreen {
                 // Uncover the title card two lines per frame
                 drawTitleCard(graphics);
                 graphics.setColor(0);
-                graphics.fillRect(0, 115 + panelX, GameConstants.screenWidth, iconImage.getHeight() - panelX);
-                panelX += 2;
-                // The reveal stops 20 pixels past the image height. Once panelX exceeds the
+                graphics.fillRect(0, 115 + revealHeight, GameConstants.screenWidth, titleImage.getHeight() - revealHeight);
+                revealHeight += 2;
+                // The reveal stops 20 pixels past the image height. Once revealHeight exceeds the
                 // height, the rectangle height goes negative and fillRect draws nothing, so the
                 // extra steps act as a pause. With a 60-pixel image, that is 40 frames in total
                 // and the last 10 show the full card.
-                if (panelX >= iconImage.getHeight() + 20)
+                if (revealHeight >= titleImage.getHeight() + 20)
                     state = -26;
                 break;
             case -26:
@@ -8176,14 +8176,14 @@ public final class StoryScene extends GameScreen {
         this.cursorSprite.setAnimation(1);
 
         // Screen x, y of each copy of cursorSprite, drawn in this order.
-        int[][] sps = {
+        int[][] points = {
             {120, 133},{24, 209},{216, 209},{45, 299},{195, 299}
         };
         // Copied into a fresh array so the field does not share the local literal's rows.
-        this.offsetTable = new int[sps.length][2];
-        for (int i = 0; i < this.offsetTable.length; i++)
-            for (int k = 0; k < this.offsetTable[i].length; k++)
-                this.offsetTable[i][k] = sps[i][k];
+        this.cursorPoints = new int[points.length][2];
+        for (int i = 0; i < this.cursorPoints.length; i++)
+            for (int k = 0; k < this.cursorPoints[i].length; k++)
+                this.cursorPoints[i][k] = points[i][k];
 
         this.loadEffect("cx");
         this.startScene();
@@ -8193,17 +8193,17 @@ public final class StoryScene extends GameScreen {
      * Drops the opening scene's player sprite and spawn points and asks for a collection. Both
      * null checks let this run more than once without failing.
      */
-    private void releaseSprites3() {
+    private void releaseCursorSprite() {
         if (this.cursorSprite != null) {
             this.cursorSprite.image = null;
             this.cursorSprite = null;
         }
-        if (this.offsetTable != null) {
+        if (this.cursorPoints != null) {
             // Each row is cleared before the outer array so that no reference to it remains in
             // this scene.
-            for (int i = 0; i < this.offsetTable.length; i++)
-                this.offsetTable[i] = null;
-            this.offsetTable = null;
+            for (int i = 0; i < this.cursorPoints.length; i++)
+                this.cursorPoints[i] = null;
+            this.cursorPoints = null;
         }
         System.gc();
     }
@@ -8260,8 +8260,8 @@ public final class StoryScene extends GameScreen {
             g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
             // Every spawn point is drawn with the same sprite, repositioned before each paint, so
             // all copies show the same frame.
-            for (int i = 0; i < this.offsetTable.length; i++) {
-                this.cursorSprite.setPosition(offsetTable[i][0], offsetTable[i][1]);
+            for (int i = 0; i < this.cursorPoints.length; i++) {
+                this.cursorSprite.setPosition(cursorPoints[i][0], cursorPoints[i][1]);
                 this.cursorSprite.paint(g);
             }
             // Updated once after all copies are painted, so the shared animation advances one
@@ -8378,8 +8378,8 @@ public final class StoryScene extends GameScreen {
         case 14: {
             g.setColor(0);
             g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
-            for (int i = 0; i < this.offsetTable.length; i++) {
-                this.cursorSprite.setPosition(offsetTable[i][0], offsetTable[i][1]);
+            for (int i = 0; i < this.cursorPoints.length; i++) {
+                this.cursorSprite.setPosition(cursorPoints[i][0], cursorPoints[i][1]);
                 this.cursorSprite.paint(g);
             }
             this.cursorSprite.advance();
@@ -8454,10 +8454,10 @@ public final class StoryScene extends GameScreen {
             if (this.waitFrames(pauseFrames))
                 this.state = 25;
             break; }
-        // releaseSprites3 runs only once the end wait completes, so states 14 and -15, which read
-        // offsetTable and cursorSprite, must never run after this.
+        // releaseCursorSprite runs only once the end wait completes, so states 14 and -15, which read
+        // cursorPoints and cursorSprite, must never run after this.
         case 25: { if (this.playCaptions(g)) {
-            this.releaseSprites3();
+            this.releaseCursorSprite();
             this.state = 26;
         }
             break; }
@@ -8470,7 +8470,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Sets up the scene with the repeated iconSprite; sequence holds its x, y draw positions.
+     * Sets up the scene with the repeated iconSprite; iconPoints holds its x, y draw positions.
      */
     private void setupScene1() {
         this.setCamera(-328, 0);
@@ -8497,11 +8497,11 @@ public final class StoryScene extends GameScreen {
             145 - 84, 350 + 20 - 205 - 20,
             265 - 84, 350 + 20 - 205 - 20
         };
-        // sequence has twice as many entries as there are positions, so readers step by 2 and read
+        // iconPoints has twice as many entries as there are positions, so readers step by 2 and read
         // i and i + 1.
-        this.sequence = new int[pos.length];
-        for (int i = 0; i < this.sequence.length; i++)
-            this.sequence[i] = pos[i];
+        this.iconPoints = new int[pos.length];
+        for (int i = 0; i < this.iconPoints.length; i++)
+            this.iconPoints[i] = pos[i];
     }
 
     /**
@@ -8511,8 +8511,8 @@ public final class StoryScene extends GameScreen {
         switch (this.state) {
         case -2: {
             // The array length is even (18), so i + 1 is always in range.
-            for (int i = 0; i < this.sequence.length; i += 2) {
-                this.iconSprite.setPosition(sequence[i], sequence[i + 1]);
+            for (int i = 0; i < this.iconPoints.length; i += 2) {
+                this.iconSprite.setPosition(iconPoints[i], iconPoints[i + 1]);
                 this.iconSprite.paint(g);
             }
             this.iconSprite.advance();
@@ -8634,8 +8634,8 @@ public final class StoryScene extends GameScreen {
                     this.iconSprite.image = null;
                     this.iconSprite = null;
                 }
-                if (this.sequence != null)
-                    this.sequence = null;
+                if (this.iconPoints != null)
+                    this.iconPoints = null;
 
                 game.sceneDone = true;
             }
@@ -8880,9 +8880,9 @@ public final class StoryScene extends GameScreen {
     }
 
     private void releaseDoorSprite() {
-        if (this.titleSprite != null) {
-            this.titleSprite.image = null;
-            this.titleSprite = null;
+        if (this.doorSprite != null) {
+            this.doorSprite.image = null;
+            this.doorSprite = null;
         }
         System.gc();
     }
@@ -8928,9 +8928,9 @@ public final class StoryScene extends GameScreen {
             if (game.sprites[6].frame ==
                 game.sprites[6].frameCount() - 1) {
                 this.setActorVisible(6, false);
-                // Turned on so titleSprite repeats while it moves through positions in states 5 to
+                // Turned on so doorSprite repeats while it moves through positions in states 5 to
                 // 8; it is turned off again in state 8.
-                this.titleSprite.loop = true;
+                this.doorSprite.loop = true;
                 this.state = 5;
             }
             break; }
@@ -8938,51 +8938,51 @@ public final class StoryScene extends GameScreen {
             // the effect plays once at each of several positions in turn
             this.paintEffects(g);
             this.scrollCamera(-20, GameConstants.scrollSpeed);
-            this.titleSprite.paint(g);
-            this.titleSprite.advance();
-            if (this.titleSprite.frame == this.titleSprite.frameCount() - 1) {
+            this.doorSprite.paint(g);
+            this.doorSprite.advance();
+            if (this.doorSprite.frame == this.doorSprite.frameCount() - 1) {
                 this.setActorAction(2, 9);
                 this.setNpcPosition(2, 397 + 20, 127 + 20);
                 this.setActorAction(4, 9);
                 this.setNpcPosition(4, 400 + 20, 174 + 20);
                 // Moves to the next spot only after the animation reaches its last frame; the -20
                 // offsets match the +20 on sprite positions.
-                this.titleSprite.setPosition(225 - 20, 211 - 20);
+                this.doorSprite.setPosition(225 - 20, 211 - 20);
                 this.state = 6;
             }
             break; }
         case 6: {
             this.paintEffects(g);
             this.scrollCamera(-20, GameConstants.scrollSpeed);
-            this.titleSprite.paint(g);
-            this.titleSprite.advance();
-            if (this.titleSprite.frame == this.titleSprite.frameCount() - 1) {
+            this.doorSprite.paint(g);
+            this.doorSprite.advance();
+            if (this.doorSprite.frame == this.doorSprite.frameCount() - 1) {
                 this.setActorAction(3, 8);
                 this.setNpcPosition(3, 512 + 20, 118 + 20);
                 this.setActorAction(5, 8);
                 this.setNpcPosition(5, 517 + 20, 177 + 20);
-                this.titleSprite.setPosition(98 - 20, 244 - 20);
+                this.doorSprite.setPosition(98 - 20, 244 - 20);
                 this.state = 7;
             }
             break; }
         case 7: {
             this.paintEffects(g);
             this.scrollCamera(-20, GameConstants.scrollSpeed);
-            this.titleSprite.paint(g);
-            this.titleSprite.advance();
-            if (this.titleSprite.frame == this.titleSprite.frameCount() - 1) {
-                this.titleSprite.setPosition(194 - 20, 291 - 20);
+            this.doorSprite.paint(g);
+            this.doorSprite.advance();
+            if (this.doorSprite.frame == this.doorSprite.frameCount() - 1) {
+                this.doorSprite.setPosition(194 - 20, 291 - 20);
                 this.state = 8;
             }
             break; }
         case 8: {
             this.paintEffects(g);
             this.scrollCamera(-20, GameConstants.scrollSpeed);
-            this.titleSprite.paint(g);
-            this.titleSprite.advance();
-            if (this.titleSprite.frame == this.titleSprite.frameCount() - 1) {
+            this.doorSprite.paint(g);
+            this.doorSprite.advance();
+            if (this.doorSprite.frame == this.doorSprite.frameCount() - 1) {
                 // After the fourth position the loop is turned off.
-                this.titleSprite.loop = false;
+                this.doorSprite.loop = false;
                 this.state = 9;
             }
             break; }
@@ -9056,7 +9056,7 @@ public final class StoryScene extends GameScreen {
             break; }
         case 20: {
             if (Draw.fadeOut(g)) {
-                // titleSprite is released before the next scene opens; no door state that paints it
+                // doorSprite is released before the next scene opens; no door state that paints it
                 // may run after this.
                 this.releaseDoorSprite();
                 game.enterSub(2, 1);
@@ -9066,7 +9066,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Sprites use mode 13; titleSprite starts at 88, 174 and is moved again in states 5 to 7.
+     * Sprites use mode 13; doorSprite starts at 88, 174 and is moved again in states 5 to 7.
      */
     private void setupScene131() {
         this.setCamera(16 - 336, -20);
@@ -9090,9 +9090,9 @@ public final class StoryScene extends GameScreen {
             {1, 416, 238}
         }, new boolean[][]{{false}, {false, false, false}});
 
-        this.titleSprite = new Sprite("/xg/3.sprite", "/xg/3.png");
-        this.titleSprite.setAnimation(1);
-        this.titleSprite.setPosition(88, 174);
+        this.doorSprite = new Sprite("/xg/3.sprite", "/xg/3.png");
+        this.doorSprite.setAnimation(1);
+        this.doorSprite.setPosition(88, 174);
 
         this.loadEffect("cx");
         this.startScene();
@@ -9170,7 +9170,7 @@ public final class StoryScene extends GameScreen {
         setActorVisible(1, false);
         setActorState(1, 8);
         setActorState(2, 8);
-        commitSlots();
+        reequipCompanion2();
     }
 
     /** 剧本69：逐帧流程 */
@@ -9535,7 +9535,7 @@ public final class StoryScene extends GameScreen {
             { 0, 192 + 0, 150 }
         }, new boolean[][]{ new boolean[1] });
         startScene();
-        fillWaveByLevel();
+        levelCompanion3ByRank();
         
     }
 
@@ -9736,21 +9736,21 @@ public final class StoryScene extends GameScreen {
     /**
      * 简陋的关闭窗口效果
      * 
-     * @return 关闭完成时返回true，此时timer停在屏幕高度的一半
+     * @return 关闭完成时返回true，此时wipeOffset停在屏幕高度的一半
      */
     private boolean wipeClose(Graphics g) {
         boolean over = false; // 一次关闭是否结束
         g.setColor(0x000000);
-        // The top bar is drawn shifted up by timer and the bottom bar shifted down by it, so
+        // The top bar is drawn shifted up by wipeOffset and the bottom bar shifted down by it, so
         // a larger offset uncovers more of the middle.
-        g.fillRect(0, 0 - timer, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
-        g.fillRect(0, (GameConstants.screenHeight >> 1) + timer, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
-        timer += 2;
+        g.fillRect(0, 0 - wipeOffset, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
+        g.fillRect(0, (GameConstants.screenHeight >> 1) + wipeOffset, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
+        wipeOffset += 2;
         // With a step of 2 and a 320-pixel screen height, closing takes 80 frames; the clamp keeps
-        // timer at exactly half the height so wipeOpen starts from a known value.
-        if (timer >= (GameConstants.screenHeight >> 1)) {
-            // After the clamp, timer is exactly half the screen height.
-            timer = GameConstants.screenHeight >> 1;
+        // wipeOffset at exactly half the height so wipeOpen starts from a known value.
+        if (wipeOffset >= (GameConstants.screenHeight >> 1)) {
+            // After the clamp, wipeOffset is exactly half the screen height.
+            wipeOffset = GameConstants.screenHeight >> 1;
             over = true;
         }
         return over;
@@ -9759,18 +9759,18 @@ public final class StoryScene extends GameScreen {
     /**
      * 简陋的打开窗口效果
      * 
-     * @return 打开完成时返回true，并将timer清0
+     * @return 打开完成时返回true，并将wipeOffset清0
      */
     private boolean wipeOpen(Graphics g) {
         boolean over = false; // 一次打开是否结束
         g.setColor(0x000000);
-        g.fillRect(0, 0 - timer, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
-        g.fillRect(0, (GameConstants.screenHeight >> 1) + timer, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
-        timer -= 2;
+        g.fillRect(0, 0 - wipeOffset, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
+        g.fillRect(0, (GameConstants.screenHeight >> 1) + wipeOffset, GameConstants.screenWidth, GameConstants.screenHeight >> 1);
+        wipeOffset -= 2;
         // Opening mirrors wipeClose and clamps to 0, so a close followed by an open returns the
         // bars fully off screen.
-        if (timer <= 0) {
-            timer = 0;
+        if (wipeOffset <= 0) {
+            wipeOffset = 0;
             over = true;
         }
         return over;
@@ -9779,7 +9779,7 @@ public final class StoryScene extends GameScreen {
     /**
      * 清空0、1号队伍的列表与槽位，移除指定条目，并重设两队的数据
      */
-    private void clearBoards() {
+    private void resetHeroAndFirstCompanion() {
         // Each list is trimmed from the front six times; every list must hold at least six
         // elements or removeElementAt throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 6; i++) {
@@ -9815,12 +9815,8 @@ public final class StoryScene extends GameScreen {
         removeCardById(54);
         removeCardById(60);
 
-        // The saved values are read into fields before setStats, which takes them as its last
-        // argument; they must be read first so the reset keeps them.
-        counter = Hero.savedValues[0];
-        panelX = Hero.savedValues[1];
-        Hero.setStats(0, 1, 380, 130, 90, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, counter);
-        Hero.setStats(1, 1, 380, 120, 80, 470, 340, 0, 10, 0, 0, 0, 100, 5, 5, 0, 0, panelX);
+        Hero.setStats(0, 1, 380, 130, 90, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, Hero.savedValues[0]);
+        Hero.setStats(1, 1, 380, 120, 80, 470, 340, 0, 10, 0, 0, 0, 100, 5, 5, 0, 0, Hero.savedValues[1]);
         // Nine level-ups after setStats bring both teams from level 1 to level 10, assuming each
         // call raises the level by one.
         for (int i = 0; i < 9; i++) {
@@ -9841,7 +9837,7 @@ public final class StoryScene extends GameScreen {
     /**
      * 将2号队伍升到与0号队伍同级，并设置其槽位与列表
      */
-    private static void fillWaveTwo() {
+    private static void prepareCompanion2() {
         // Levels team 2 up to team 0's level; if it is already equal or higher the loop does
         // nothing and never lowers it.
         while (Hero.getLevel(2) < Hero.getLevel(0)) {
@@ -9855,7 +9851,7 @@ public final class StoryScene extends GameScreen {
     /**
      * 将3号队伍升到25级，并设置其槽位与列表
      */
-    private static void fillWaveThree() {
+    private static void prepareCompanion3() {
         while (Hero.getLevel(3) < 25) {
             Hero.levelUp(3);
         }
@@ -9875,17 +9871,17 @@ public final class StoryScene extends GameScreen {
     /**
      * 将2号队伍升到35级，清空其槽位并移除原槽位中的条目，然后重设槽位
      */
-    private void commitSlots() {
+    private void reequipCompanion2() {
         while (Hero.getLevel(2) < 35) {
             Hero.levelUp(2);
         }
         // The old slot contents are captured before clearing so the matching bag entries can still
         // be removed afterwards; -1 marks an empty slot and -2 is the field's initial value.
-        firstChoice = CardSlots.slots[2][0];
-        secondChoice = CardSlots.slots[2][1];
-        thirdChoice = CardSlots.slots[2][2];
-        fourthChoice = CardSlots.slots[2][3];
-        fifthChoice = CardSlots.slots[2][4];
+        oldSlot0 = CardSlots.slots[2][0];
+        oldSlot1 = CardSlots.slots[2][1];
+        oldSlot2 = CardSlots.slots[2][2];
+        oldSlot3 = CardSlots.slots[2][3];
+        oldSlot4 = CardSlots.slots[2][4];
         for (int i = 0; i < 5; i++) {
             if (CardSlots.slots[2][i] != -1) {
                 CardSlots.clear(2, i);
@@ -9893,16 +9889,16 @@ public final class StoryScene extends GameScreen {
         }
         // Both -1 and -2 are skipped so neither an empty slot nor an unset field turns into a
         // removal call.
-        if (firstChoice != -1 && firstChoice != -2)
-            removeCardById(firstChoice);
-        if (secondChoice != -1 && secondChoice != -2)
-            removeCardById(secondChoice);
-        if (thirdChoice != -1 && thirdChoice != -2)
-            removeCardById(thirdChoice);
-        if (fourthChoice != -1 && fourthChoice != -2)
-            removeCardById(fourthChoice);
-        if (fifthChoice != -1 && fifthChoice != -2)
-            removeCardById(fifthChoice);
+        if (oldSlot0 != -1 && oldSlot0 != -2)
+            removeCardById(oldSlot0);
+        if (oldSlot1 != -1 && oldSlot1 != -2)
+            removeCardById(oldSlot1);
+        if (oldSlot2 != -1 && oldSlot2 != -2)
+            removeCardById(oldSlot2);
+        if (oldSlot3 != -1 && oldSlot3 != -2)
+            removeCardById(oldSlot3);
+        if (oldSlot4 != -1 && oldSlot4 != -2)
+            removeCardById(oldSlot4);
 
         CardSlots.set(2, 0, 28);
         CardSlots.set(2, 2, 46);
@@ -9911,7 +9907,7 @@ public final class StoryScene extends GameScreen {
     /**
      * 按getRank(0)的结果将3号队伍升到40或50级
      */
-    private static void fillWaveByLevel() {
+    private static void levelCompanion3ByRank() {
         // Any rank other than 0 or 10 leaves team 3's level unchanged.
         if (Hero.getRank(0) == 0) {
             while (Hero.getLevel(3) < 40) {
@@ -9945,7 +9941,7 @@ public final class StoryScene extends GameScreen {
     
     /** 加载标题画面所需图片 */
     private void loadImages() {
-        iconImage = Draw.loadImage("/other/w1");
+        titleImage = Draw.loadImage("/other/w1");
         panelImage = Draw.loadImage("/ui/eq10");
         arrowSprite = new Sprite("/other/g.sprite", "/other/g.png");
         glowSprite = new Sprite("/other/g.sprite", "/other/g.png");
@@ -9961,45 +9957,45 @@ public final class StoryScene extends GameScreen {
         g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight - 100);
         g.drawImage(panelImage, 70, 10 + panelY, 20);
         for (int i = 0; i < 2; i++) {
-            // Each row of hitRects holds two x/y pairs; i*2 and i*2+1 pick pair i, so the same
+            // Each row of cardSpritePoints holds two x/y pairs; i*2 and i*2+1 pick pair i, so the same
             // sprite is painted twice per frame at different spots, e.g. arrowSprite at (146,28)
             // and (123,71).
-            arrowSprite.setPosition(hitRects[0][i * 2], hitRects[0][i * 2 + 1] + panelY);
+            arrowSprite.setPosition(cardSpritePoints[0][i * 2], cardSpritePoints[0][i * 2 + 1] + panelY);
             arrowSprite.paint(g);
-            glowSprite.setPosition(hitRects[1][i * 2], hitRects[1][i * 2 + 1] + panelY);
+            glowSprite.setPosition(cardSpritePoints[1][i * 2], cardSpritePoints[1][i * 2 + 1] + panelY);
             glowSprite.paint(g);
         }
         // Sprites advance once per frame after both copies are painted, so the two copies always
         // show the same animation frame.
         arrowSprite.advance();
         glowSprite.advance();
-        g.drawImage(iconImage, GameConstants.screenWidth >> 1, 115, 17);
+        g.drawImage(titleImage, GameConstants.screenWidth >> 1, 115, 17);
         g.setColor(0x3f3f3f);
         g.fillRect(0, 157, GameConstants.screenWidth, 1);
         g.fillRect(0, 207, GameConstants.screenWidth, 1);
         g.fillRect(0, 289, GameConstants.screenWidth, 1);
 
-        if (!panelVisible) {
+        if (!panelRising) {
             // Post-increment compares the old value, so panelY climbs 0,1,2,3,4 before
-            // panelVisible flips; it then falls back and is clamped to 0 after reaching -1, giving a
+            // panelRising flips; it then falls back and is clamped to 0 after reaching -1, giving a
             // bob range of 0..4 pixels.
             if (panelY++ > 2) {
-                panelVisible = true;
+                panelRising = true;
             }
         } else {
             // Post-decrement means panelY briefly becomes -1 here before being reset to 0, so
             // the reset must stay inside this branch.
             if (panelY-- < 0) {
                 panelY = 0;
-                panelVisible = false;
+                panelRising = false;
             }
         }
     } 
 
     /** 释放标题画面所用的图片、精灵与坐标数据 */
     private void releaseResources() {
-        if (iconImage != null) {
-            iconImage = null;
+        if (titleImage != null) {
+            titleImage = null;
         }
         if (panelImage != null) {
             panelImage = null;
@@ -10014,13 +10010,13 @@ public final class StoryScene extends GameScreen {
             glowSprite.image = null;
             glowSprite = null;
         }
-        if (hitRects != null) {
-            // Each row is cleared before hitRects itself is set to null; after this, drawTitleCard
-            // cannot run until hitRects is assigned again.
-            for (int i = 0; i < hitRects.length; i++) {
-                hitRects[i] = null;
+        if (cardSpritePoints != null) {
+            // Each row is cleared before cardSpritePoints itself is set to null; after this, drawTitleCard
+            // cannot run until cardSpritePoints is assigned again.
+            for (int i = 0; i < cardSpritePoints.length; i++) {
+                cardSpritePoints[i] = null;
             }
-            hitRects = null;
+            cardSpritePoints = null;
         }
     }
 
