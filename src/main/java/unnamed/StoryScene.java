@@ -45,7 +45,7 @@ public final class StoryScene extends GameScreen {
   public boolean panelRising;
   public Sprite arrowSprite;
   public Sprite glowSprite;
-  // x, y, width, height
+  // two x, y pairs a row: arrowSprite's, then glowSprite's
   public int[][] cardSpritePoints = { { 146, 28, 123, 71 }, { 98, 48, 90, 92 } };
 
   public StoryScene(GameCanvas game) {
@@ -1287,10 +1287,7 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 181, 252, 5);
         placeActor(2, 156, 272, 5);
         placeActor(3, 206, 272, 5);
-        int[] cast = new int[3];
-        cast[1] = 3;
-        cast[2] = 6;
-        setCast(cast);
+        setCast(new int[]{0, 3, 6});
         // Three effects at fixed positions; effects 1 and 2 use the same sprite and are started in
         // state 1 at reset frames 0 and 1, so they play out of phase.
         loadActorSprites(new String[]{"/xg/1", "/xg/11", "/xg/11"}, new int[][]{{162, 239}, {80, 239}, {240, 239}}, new boolean[3]);
@@ -1389,12 +1386,7 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 190, 205, 13);
         placeActor(2, 165, 225, 5);
         placeActor(3, 215, 225, 5);
-        int[] cast = new int[5];
-        cast[1] = 1;
-        cast[2] = 2;
-        cast[3] = 3;
-        cast[4] = 6;
-        setCast(cast);
+        setCast(new int[]{0, 1, 2, 3, 6});
         loadActorSprites(new String[]{"/xg/1", "/xg/1"}, new int[][]{{190, 150}, {190, 219}}, new boolean[2]);
         // Three NPC sprites from the same resource; "cx" is loaded after them, before startScene.
         loadExtraProps(new String[]{"/xg/2", "/xg/2", "/xg/2"});
@@ -1467,11 +1459,8 @@ public final class StoryScene extends GameScreen {
                 break;
             case 2:
                 {
-                    // A member list of {-1, 0} is passed to fadeOutActors; the negative entry comes
-                    // from the code, zero is from initialization.
-                    int[] members = new int[2];
-                    members[0] = -1;
-                    if (fadeOutActors(graphics, members)) {
+                    // A member list of {-1, 0} is passed to fadeOutActors.
+                    if (fadeOutActors(graphics, new int[]{-1, 0})) {
                         state = 3;
                         return;
                     }
@@ -1486,12 +1475,9 @@ public final class StoryScene extends GameScreen {
             case 4:
                 {
                     scrollCamera(-5, GameConstants.scrollSpeed);
-                    int[] members = new int[3];
-                    members[1] = 1;
-                    members[2] = 2;
                     // The coordinate array holds three x,y pairs, one for each member in {0,1,2}:
                     // (161,95), (134,138) and (198,141).
-                    if (moveActors(graphics, members, new int[]{161, 95, 134, 138, 198, 141}, false, 4)) {
+                    if (moveActors(graphics, new int[]{0, 1, 2}, new int[]{161, 95, 134, 138, 198, 141}, false, 4)) {
                         state = 5;
                         return;
                     }
@@ -1511,9 +1497,7 @@ public final class StoryScene extends GameScreen {
                 break;
             case 7:
                 {
-                    int[] members = new int[2];
-                    members[0] = -1;
-                    if (fadeInActors(graphics, members)) {
+                    if (fadeInActors(graphics, new int[]{-1, 0})) {
                         state = 8;
                         return;
                     }
@@ -1716,11 +1700,8 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 280, 799, 5);
         placeActor(2, 255, 784, 5);
         placeActor(3, 230, 799, 5);
-        int[] cast = new int[3];
-        cast[1] = 1;
-        cast[2] = 3;
         // This scene never calls startScene or loadActorSprites, unlike the scenes with effects.
-        setCast(cast);
+        setCast(new int[]{0, 1, 3});
     }
 
     private void runScene149(Graphics graphics) {
@@ -1811,9 +1792,7 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 445, 242, 5);
         placeActor(2, 420, 262, 5);
         placeActor(3, 470, 262, 5);
-        int[] cast = new int[2];
-        cast[1] = 2;
-        setCast(cast);
+        setCast(new int[]{0, 2});
     }
 
     private void runScene121(Graphics graphics) {
@@ -1869,21 +1848,11 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 458, 229, 5);
         placeActor(2, 433, 249, 5);
         placeActor(3, 483, 249, 5);
-        int[] cast = new int[4];
-        cast[1] = 1;
-        cast[2] = 2;
-        cast[3] = 3;
-        setCast(cast);
+        setCast(new int[]{0, 1, 2, 3});
         loadActorSprites(new String[]{"/xg/1", "/xg/dj"}, new int[][]{{-1, -1}, {-1, -1}}, new boolean[]{true, true});
-        int[][] paths = new int[2][];
-        // Path 0 is {0, 458, 242} with its leading 0 from initialization; path 1 is {1, 458, 136},
+        // Path 0 is {0, 458, 242}; path 1 is {1, 458, 136},
         // straight up from the same x.
-        int[] firstPath = new int[3];
-        firstPath[1] = 458;
-        firstPath[2] = 242;
-        paths[0] = firstPath;
-        paths[1] = new int[]{1, 458, 136};
-        setPaths(paths, new boolean[][]{new boolean[1], new boolean[1]});
+        setPaths(new int[][]{{0, 458, 242}, {1, 458, 136}}, new boolean[][]{new boolean[1], new boolean[1]});
         startScene();
         // Here "cx" is loaded after startScene, while in scene 77 it is loaded before.
         loadEffect("cx");
@@ -1978,19 +1947,11 @@ public final class StoryScene extends GameScreen {
         placeActor(1, 510, 323, 6);
         placeActor(2, 535, 308, 6);
         placeActor(3, 535, 338, 6);
-        int[] cast = new int[3];
-        cast[1] = 1;
-        cast[2] = 7;
-        setCast(cast);
+        setCast(new int[]{0, 1, 7});
         loadActorSprites(new String[]{"/xg/1"}, new int[][]{{-1, -1}}, new boolean[]{true});
-        int[][] paths = new int[1][];
-        int[] firstPath = new int[3];
         // Effect path {0, 293, 254} holds a single point, so the effect sits there, well to the
         // left of where the party is placed.
-        firstPath[1] = 293;
-        firstPath[2] = 254;
-        paths[0] = firstPath;
-        setPaths(paths, new boolean[][]{new boolean[1]});
+        setPaths(new int[][]{{0, 293, 254}}, new boolean[][]{new boolean[1]});
         startScene();
         loadEffect("cx");
     }
@@ -3137,7 +3098,7 @@ public final class StoryScene extends GameScreen {
 	}
 
 	/**
-	 * Opening scene. The two choice branches add different amounts to counter: choice 0 goes
+	 * The two choice branches add different amounts to counter: choice 0 goes
 	 * through state 3 and adds 1, and choice 1 adds 3 and jumps to state -4. Both branches meet
 	 * again at state 4.
 	 */
@@ -3221,7 +3182,7 @@ public final class StoryScene extends GameScreen {
 	private void setupScene93() {
 		setCamera(-52, -57);
 		setMap(loadMap(47, 3));
-		// Status slot 3 is set to 3 for this scene. The cave's exit clears it in state 11.
+		// Status slot 3 is set to 3 for this scene. runScene93 clears it in state 11.
 		game.party.join(3, 3);
 		placeActor(1, 200, 252, 6);
 		placeActor(2, 225, 262, 6);
@@ -3237,7 +3198,7 @@ public final class StoryScene extends GameScreen {
 	}
 
 	/**
-	 * Cave scene. backSprite is built in setupScene91, and the three actors spawn in a row at y 257
+	 * backSprite is built in setupScene91, and the three actors spawn in a row at y 257
 	 * and 277.
 	 */
 	private void runScene93(Graphics g) {
@@ -3326,7 +3287,7 @@ public final class StoryScene extends GameScreen {
 			break;
 		case 7:
 			if (runDialog(g, 18)) {
-				// Undoes the swap from the opening scene: the leader is shown again and actor 3 is
+				// Undoes the swap from setupScene93: the leader is shown again and actor 3 is
 				// hidden.
 				game.party.members[0].sprite.visible = true;
 				setActorActive(3, false);
@@ -3393,7 +3354,7 @@ public final class StoryScene extends GameScreen {
 	}
 
 	/**
-	 * Forest scene. backSprite is painted and advanced by hand in states 7-8 and 18-19. The code
+	 * backSprite is painted and advanced by hand in states 7-8 and 18-19. The code
 	 * indexes it directly, so it must already exist and be non-null when these states run.
 	 */
 	private void runScene91(Graphics g) {
@@ -3615,7 +3576,7 @@ public final class StoryScene extends GameScreen {
 	}
 
 	/**
-	 * River scene. States are ordered -11, 11, 13 and 15 for the effect chain: effect 0 repeats 8
+	 * States are ordered -11, 11, 13 and 15 for the effect chain: effect 0 repeats 8
 	 * times, then effect 1 runs for 30 frames, then effects 2 and 3 run.
 	 */
 	private void runScene89(Graphics g) {
@@ -3899,7 +3860,7 @@ public final class StoryScene extends GameScreen {
 		placeActor(2, 332, 217, 5);
 		placeActor(3, 312, 172, 4);
 		setCast(new int[] {0, 2});
-		// Actor 3 starts hidden. The inn scene shows it after pauseFrames, then walks it to 197.
+		// Actor 3 starts hidden. The scene shows it after pauseFrames, then walks it to 197.
 		setActorActive(3, false);
 	}
 
@@ -4085,7 +4046,7 @@ public final class StoryScene extends GameScreen {
 	}
 
 	/**
-	 * Gate scene. State 0 leads into -1, then -2, then -20, then 1, then -3, then 2. The negative
+	 * State 0 leads into -1, then -2, then -20, then 1, then -3, then 2. The negative
 	 * states are single-frame animation changes placed between waits.
 	 */
 	private void runScene79(Graphics g) {
@@ -4403,12 +4364,11 @@ public final class StoryScene extends GameScreen {
             case 0:
                 // State 0 has no transition of its own. showSavePrompt is expected to move state
                 // forward, since nothing in this case assigns it.
-                String[] areaNames = {
+                showSavePrompt(g, new String[] {
                         "\u8fd9\u91cc\u8c8c\u4f3c\u5f88\u5371\u9669\u5462\uff5e",
                         "\u5b89\u5168\u7b2c\u4e00,\u5b58\u4e2a\u6863\u5427?",
                         "\u4fdd\u5b58\u6210\u529f!"
-                };
-                showSavePrompt(g, areaNames, new int[]{5, 3, 0, 1, 2, 124, 164, 5}, new int[]{-104, -368});
+                }, new int[]{5, 3, 0, 1, 2, 124, 164, 5}, new int[]{-104, -368});
                 break;
             case 1:
                 if (runDialog(g, 1)) {
@@ -4795,12 +4755,11 @@ public final class StoryScene extends GameScreen {
                 }
                 break;
             case 15:
-                String[] dialogLines = new String[]{
+                // The choice result comes back through choice, which state 16 reads.
+                showChoices(g, new String[]{
                         "\u4e0d\u8981\u4e71\u60f3\u3002",
                         "\u96be\u9053\u662f\u5979\u2026\u2026"
-                };
-                // The choice result comes back through choice, which state 16 reads.
-                showChoices(g, dialogLines, new String[2], new int[]{-1, 3});
+                }, new String[2], new int[]{-1, 3});
                 break;
             case 16:
                 // Choice 0 goes through -17 (cue 7, then fade). Choice 1 advances dialogIndex
@@ -6134,9 +6093,8 @@ public final class StoryScene extends GameScreen {
 
         g.setClip(clipX, clipY, 100, rowCount * 18);
         // Shifting the image up by startRow * 18 lines row startRow up with the top of the clip.
-        // With startRow = 2 the image is drawn 36 pixels above clipY. The anchor 20 is
-        // Graphics.TOP | Graphics.LEFT.
-        g.drawImage(this.maskImage, clipX, clipY - startRow * 18, 20);
+        // With startRow = 2 the image is drawn 36 pixels above clipY.
+        g.drawImage(this.maskImage, clipX, clipY - startRow * 18, Graphics.TOP | Graphics.LEFT);
         // The full-screen clip must be restored, or everything drawn later this frame is cut to
         // the frame box.
         g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
@@ -6170,17 +6128,16 @@ public final class StoryScene extends GameScreen {
         // 148. backOffset is set to -1 as the matching vertical offset, so together these make a
         // shake.
         if (this.whipSprite.frame == 0 || this.whipSprite.frame == 1 || this.whipSprite.frame == 2) {
-            // 16711680 is 0xFF0000, pure red.
-            g.setColor(16711680);
+            g.setColor(GameConstants.colorRed);
             // The two rectangles form a 2-pixel border around a 240x320 area.
             g.drawRect(0, 0, 239, 319);
             g.drawRect(1, 1, 237, 317);
             this.rightSprite.setPosition(147, 104);
             this.backOffset = -1;
         } else if (this.whipSprite.frame == 3 || this.whipSprite.frame == 4 || this.whipSprite.frame == 5) {
-            // 16777215 is 0xFFFFFF, white. This is the second half of the shake, offset 1 pixel
+            // White: the second half of the shake, offset 1 pixel
             // the other way.
-            g.setColor(16777215);
+            g.setColor(GameConstants.colorWhite);
             g.drawRect(0, 0, 239, 319);
             g.drawRect(1, 1, 237, 317);
             this.rightSprite.setPosition(149, 104);
@@ -6243,11 +6200,11 @@ public final class StoryScene extends GameScreen {
       // full-screen CG backdrop while the cut-in part of the scene runs
       if (state >= 10 && state < 60) {
          g.setColor(0);
-         g.fillRect(0, 0, 240, 320);
-         // The horizontal anchor is half the screen width shifted by backOffset; anchor 17 is
-         // HCENTER|TOP, so the image is centred on that x. With backOffset at zero it sits in the
+         g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
+         // The horizontal anchor is half the screen width shifted by backOffset; the image is
+         // centred on that x. With backOffset at zero it sits in the
          // middle of the screen.
-         g.drawImage(this.backImage, (GameConstants.screenWidth >> 1) + this.backOffset, 0, 17);
+         g.drawImage(this.backImage, (GameConstants.screenWidth >> 1) + this.backOffset, 0, Graphics.HCENTER | Graphics.TOP);
          // The actor sprite is drawn from state 12 onward but hidden in state 59, while wipeOpen
          // runs.
          if (state >= 12 && state != 59) {
@@ -6256,8 +6213,8 @@ public final class StoryScene extends GameScreen {
          }
       } else if (state >= 67 && state <= 70) {
          g.setColor(0);
-         g.fillRect(0, 0, 240, 320);
-         g.drawImage(this.frontImage, GameConstants.screenWidth >> 1, 0, 17);
+         g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
+         g.drawImage(this.frontImage, GameConstants.screenWidth >> 1, 0, Graphics.HCENTER | Graphics.TOP);
       }
 
       switch(state) {
@@ -6354,7 +6311,7 @@ public final class StoryScene extends GameScreen {
          playWhipStrike(g, 15);
          break;
       case 15:
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 16:
          playWhipStrike(g, 17);
@@ -6365,7 +6322,7 @@ public final class StoryScene extends GameScreen {
          }
          break;
       case 18:
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 19:
          playWhipStrike(g, 20);
@@ -6478,7 +6435,7 @@ public final class StoryScene extends GameScreen {
          break;
       case 38:
          drawSelectionFrame(g, 23, 25);
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 39:
          drawSelectionFrame(g, 23, 25);
@@ -6515,7 +6472,7 @@ public final class StoryScene extends GameScreen {
          break;
       case 45:
          drawSelectionFrame(g, 29, 32);
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 46:
          drawSelectionFrame(g, 29, 32);
@@ -6562,19 +6519,19 @@ public final class StoryScene extends GameScreen {
          }
          break;
       case 53:
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 54:
          playWhipStrike(g, 55);
          break;
       case 55:
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 56:
          playWhipStrike(g, 57);
          break;
       case 57:
-         showHint(g, (String)null);
+         showHint(g, null);
          break;
       case 58:
          playWhipStrike(g, 59);
@@ -7157,7 +7114,7 @@ public final class StoryScene extends GameScreen {
    }
 
     /**
-     * Builds the opening map, cast and prop, then queues the three narration cards before
+     * Builds the map, cast and prop, then queues the three narration cards before
      * startScene.
      */
     private void setupScene17() {
@@ -7181,7 +7138,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Intro script. It plays two effect bursts, one at each actor, then fades out and hands over
+     * It plays two effect bursts, one at each actor, then fades out and hands over
      * to stage 13 with argument 1.
      */
     private void runScene17(final Graphics graphics) {
@@ -7419,12 +7376,10 @@ public final class StoryScene extends GameScreen {
         // segment.
         setPaths(new int[][] { { 0, 151, 243, 151, 317 } }, new boolean[][] { { false, false } });
         // Three slots all load the same image path.
-        String[] temp = new String[3];
-        temp[0] = temp[1] = temp[2] = "/xg/2";
-        loadExtraProps(temp);
+        loadExtraProps(new String[] { "/xg/2", "/xg/2", "/xg/2" });
 
         // The five positions below are where the markerSprite sprite is stamped in states 27 and -28
-        // of the ending scene.
+        // of runScene7.
         markerSprite = new Sprite("/xg/9.sprite", "/xg/9.png");
         markerSprite.setAnimation(1);
 
@@ -7461,7 +7416,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Ending script. After the dialogue and balloons, the screen goes black and prop 4's
+     * After the dialogue and balloons, the screen goes black and prop 4's
      * animations play over it, the markerSprite sprite is stamped at each markerPoints position, and the
      * scene closes with endChapter.
      */
@@ -7753,7 +7708,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Battle script. It plays effects 0 to 3 in sequence, each enabling the next when it finishes,
+     * It plays effects 0 to 3 in sequence, each enabling the next when it finishes,
      * then slides actor 5 and switches to stage 2 with Phase.current set to 15.
      */
     private void runScene9(final Graphics graphics) {
@@ -7891,7 +7846,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Credits script. It runs a dialogue and prop sequence, a walk of the leader, a letterboxed
+     * It runs a dialogue and prop sequence, a walk of the leader, a letterboxed
      * title card that is revealed and then dismissed, and a final fade that releases resources.
      */
     private void runScene5(final Graphics graphics) {
@@ -8190,7 +8145,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Drops the opening scene's player sprite and spawn points and asks for a collection. Both
+     * Drops the scene's cursor sprite and its points and asks for a collection. Both
      * null checks let this run more than once without failing.
      */
     private void releaseCursorSprite() {
@@ -8209,7 +8164,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Per-frame step of the opening scene. States run 0..20, then -21..-26, then 22..26; negative
+     * Per-frame step of scene 3. States run 0..20, then -21..-26, then 22..26; negative
      * states are steps between the positive ones, so the numeric order is not the play order.
      */
     private void runScene3(Graphics g) {
@@ -8742,7 +8697,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Room scene; state 3 is never used: state 2 goes straight to 4.
+     * State 3 is never used: state 2 goes straight to 4.
      */
     private void runScene127(Graphics g) {
         switch (this.state) {
@@ -8888,7 +8843,7 @@ public final class StoryScene extends GameScreen {
     }
 
     /**
-     * Door scene. Several states (0, 9, 15) call runDialog without a transition, so runDialog must
+     * Several states (0, 9, 15) call runDialog without a transition, so runDialog must
      * set the next state itself (1, 10, 16).
      */
     private void runScene131(Graphics g) {
@@ -9056,7 +9011,7 @@ public final class StoryScene extends GameScreen {
             break; }
         case 20: {
             if (Draw.fadeOut(g)) {
-                // doorSprite is released before the next scene opens; no door state that paints it
+                // doorSprite is released before the next scene opens; no state that paints it
                 // may run after this.
                 this.releaseDoorSprite();
                 game.enterSub(2, 1);
@@ -9114,7 +9069,7 @@ public final class StoryScene extends GameScreen {
         game.party.members[0].sprite.visible = false;
     }
 
-    /** 剧本68：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene133(Graphics g) {
         switch (state) {
         case 0:
@@ -9156,7 +9111,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本68：进入场景 */
+    /** 进入场景 */
     private void setupScene135() {
         setCamera(-390, -29);
         setMap(loadMap(68, 1));
@@ -9173,7 +9128,7 @@ public final class StoryScene extends GameScreen {
         reequipCompanion2();
     }
 
-    /** 剧本69：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene135(Graphics g) {
         switch (state) {
         case 0:
@@ -9283,7 +9238,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本69：进入场景 */
+    /** 进入场景 */
     private void setupScene137() {
         
         setCamera(-185, -29);
@@ -9296,7 +9251,7 @@ public final class StoryScene extends GameScreen {
         
     }
 
-    /** 剧本70：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene137(Graphics g) {
         switch (state) {
         case 0:
@@ -9315,7 +9270,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本70：进入场景 */
+    /** 进入场景 */
     private void setupScene139() {
         setCamera(-172, -5);
         setMap(loadMap(70, 1));
@@ -9326,7 +9281,7 @@ public final class StoryScene extends GameScreen {
         startScene();
     }
 
-    /** 剧本71：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene139(Graphics g) {
         switch (state) {
         case 0:
@@ -9362,7 +9317,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本71：进入场景 */
+    /** 进入场景 */
     private void setupScene141() {
         setCamera(-160, -15);
         setMap(loadMap(71, 1));
@@ -9373,7 +9328,7 @@ public final class StoryScene extends GameScreen {
         setActorState(1, 5);
     }
 
-    /** 剧本72：逐帧流程，含一次二选一 */
+    /** 逐帧流程，含一次二选一 */
     private void runScene141(Graphics g) {
         switch (state) {
         case 0:
@@ -9421,7 +9376,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本72：进入场景 */
+    /** 进入场景 */
     private void setupScene143() {
         setCamera(-39, -20);
         setMap(loadMap(72, 1));
@@ -9440,7 +9395,7 @@ public final class StoryScene extends GameScreen {
         setActorState(3, 20);
     }
 
-    /** 剧本73：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene143(Graphics g) {
         switch (state) {
         case 0:
@@ -9482,7 +9437,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本73：进入场景 */
+    /** 进入场景 */
     private void setupScene145() {
         setCamera(-39, -20);
         setMap(loadMap(73, 1));
@@ -9493,7 +9448,7 @@ public final class StoryScene extends GameScreen {
         setActorState(1, 4);
     }
 
-    /** 剧本74：逐帧流程 */
+    /** 逐帧流程 */
     private void runScene145(Graphics g) {
         switch (state) {
         case 0:
@@ -9521,7 +9476,7 @@ public final class StoryScene extends GameScreen {
         }
     }
 
-    /** 剧本74：进入场景 */
+    /** 进入场景 */
     private void setupScene147() {
         setCamera(-72, -29);
         setMap(loadMap(74, 5));
@@ -9955,7 +9910,7 @@ public final class StoryScene extends GameScreen {
     private void drawTitleCard(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight - 100);
-        g.drawImage(panelImage, 70, 10 + panelY, 20);
+        g.drawImage(panelImage, 70, 10 + panelY, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < 2; i++) {
             // Each row of cardSpritePoints holds two x/y pairs; i*2 and i*2+1 pick pair i, so the same
             // sprite is painted twice per frame at different spots, e.g. arrowSprite at (146,28)
@@ -9969,7 +9924,7 @@ public final class StoryScene extends GameScreen {
         // show the same animation frame.
         arrowSprite.advance();
         glowSprite.advance();
-        g.drawImage(titleImage, GameConstants.screenWidth >> 1, 115, 17);
+        g.drawImage(titleImage, GameConstants.screenWidth >> 1, 115, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0x3f3f3f);
         g.fillRect(0, 157, GameConstants.screenWidth, 1);
         g.fillRect(0, 207, GameConstants.screenWidth, 1);
