@@ -156,9 +156,8 @@ public final class ArtMenu extends Screen {
                 if (skillImage == null)
                     skillImage = Draw.loadImage("/sms/r1");
                 else {
-                    // Anchor 20 is Graphics.TOP | LEFT, used for every image here.
-                    g.drawImage(skillImage, opt0ImgX + x, opt0ImgY + y, 20);
-                    g.drawImage(cornerImage, opt0SideX + x, opt0SideY + y, 20);
+                    g.drawImage(skillImage, opt0ImgX + x, opt0ImgY + y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(cornerImage, opt0SideX + x, opt0SideY + y, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
@@ -168,8 +167,8 @@ public final class ArtMenu extends Screen {
                 if (skillImage == null)
                     skillImage = Draw.loadImage("/sms/r2");
                 else {
-                    g.drawImage(skillImage, opt1ImgX + x, opt1ImgY + y, 20);
-                    g.drawImage(cornerImage, opt1SideX + x, opt1SideY + y, 20);
+                    g.drawImage(skillImage, opt1ImgX + x, opt1ImgY + y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(cornerImage, opt1SideX + x, opt1SideY + y, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
@@ -179,8 +178,8 @@ public final class ArtMenu extends Screen {
                 if (skillImage == null)
                     skillImage = Draw.loadImage("/sms/r3");
                 else {
-                    g.drawImage(skillImage, opt2ImgX + x, opt2ImgY + y, 20);
-                    g.drawImage(cornerImage, opt2SideX + x, opt2SideY + y, 20);
+                    g.drawImage(skillImage, opt2ImgX + x, opt2ImgY + y, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(cornerImage, opt2SideX + x, opt2SideY + y, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
@@ -194,9 +193,9 @@ public final class ArtMenu extends Screen {
                         // The clip limits the picture to a 182x41 window. Clipping is reset to the
                         // full screen afterwards so later drawing is not cut off.
                         g.setClip(opt3ImgX + x, opt3ImgY + y, 182, 41);
-                        g.drawImage(skillImage, opt3ImgX + x, opt3ImgY + y, 20);
+                        g.drawImage(skillImage, opt3ImgX + x, opt3ImgY + y, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
-                        g.drawImage(cornerImage, opt3SideX + x, opt3SideY + y, 20);
+                        g.drawImage(cornerImage, opt3SideX + x, opt3SideY + y, Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
                     Draw.fillAlphaRect(g, opt3BusyPanelX + x, opt3BusyPanelY + y, opt3BusyPanelW, opt3BusyPanelH, -872415232);
@@ -204,8 +203,8 @@ public final class ArtMenu extends Screen {
                     if (skillImage == null)
                         skillImage = Draw.loadImage("/sms/r4");
                     else {
-                        g.drawImage(skillImage, opt3BusyImgX + x, opt3BusyImgY + y, 20);
-                        g.drawImage(cornerImage, opt3BusySideX + x, opt3BusySideY + y, 20);
+                        g.drawImage(skillImage, opt3BusyImgX + x, opt3BusyImgY + y, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cornerImage, opt3BusySideX + x, opt3BusySideY + y, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 break;
@@ -226,8 +225,8 @@ public final class ArtMenu extends Screen {
                 // must keep each distance to -272 a multiple of 4: 336 and 672 both are.
                 cloudX -= 4;
                 cloudX2 -= 4;
-                g.drawImage(flyImage, cloudX + x, frameY + y, 20);
-                g.drawImage(flyImage, cloudX2 + x, frameY + y, 20);
+                g.drawImage(flyImage, cloudX + x, frameY + y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(flyImage, cloudX2 + x, frameY + y, Graphics.TOP | Graphics.LEFT);
                 if (cloudX == -(cloudSpan - frameX)) {
                     cloudX = frameX + cloudSpan;
                 }
@@ -249,17 +248,17 @@ public final class ArtMenu extends Screen {
                 break;
 
             case 1:
-                g.drawImage(eqImage, icon1X + x, icon1Y + y, 20);
+                g.drawImage(eqImage, icon1X + x, icon1Y + y, Graphics.TOP | Graphics.LEFT);
                 break;
 
             case 2:
-                g.drawImage(jinImage, icon1X + x, icon1Y + y, 20);
+                g.drawImage(jinImage, icon1X + x, icon1Y + y, Graphics.TOP | Graphics.LEFT);
                 break;
 
             case 3:
                 g.setClip(frameX + x, frameY + y, frameW, frameH);
                 // upgradeImage is positioned from the game-area origin, not from x/y.
-                g.drawImage(upgradeImage, icon3X + GameConstants.gameAreaX, icon3Y + GameConstants.gameAreaY, 20);
+                g.drawImage(upgradeImage, icon3X + GameConstants.gameAreaX, icon3Y + GameConstants.gameAreaY, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
                 upSprite.paint(g);
                 upSprite.advance();
@@ -283,7 +282,7 @@ public final class ArtMenu extends Screen {
             needsRebuild = false;
         }
         UiDraw.drawBackground(g);
-        Draw.drawOutlinedString(g, "<\u79D8\u672F>", 153 + x, 17 + y, 17, 0xffffff, 0);
+        Draw.drawOutlinedString(g, "<\u79D8\u672F>", 153 + x, 17 + y, Graphics.HCENTER | Graphics.TOP, GameConstants.colorWhite, 0);
         if (detailMode) {
             drawDetail(g, x, y);
         } else {
@@ -399,7 +398,7 @@ public final class ArtMenu extends Screen {
      */
     private void drawLabel(Graphics g, int x, int y, int option, int selected) {
         g.setClip(x, y, 49, 13);
-        g.drawImage(wordImage, x - selected * 49, y - option * 13, 20);
+        g.drawImage(wordImage, x - selected * 49, y - option * 13, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
     }
 
@@ -418,11 +417,11 @@ public final class ArtMenu extends Screen {
         } else if (--blinkOffset == -2)
             blinkUp = true;
         g.setClip(x + blinkOffset, y, halfW, h);
-        g.drawImage(chevronImage, x + blinkOffset, y, 20);
+        g.drawImage(chevronImage, x + blinkOffset, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(x + width - halfW - blinkOffset, y, halfW, h);
         // The image is drawn one half-width further left, so only its right half falls inside the
         // clip set just above.
-        g.drawImage(chevronImage, x + width - halfW - halfW - blinkOffset, y, 20);
+        g.drawImage(chevronImage, x + width - halfW - halfW - blinkOffset, y, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
     }
 

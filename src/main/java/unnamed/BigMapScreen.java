@@ -31,7 +31,7 @@ public final class BigMapScreen extends Screen {
       // Variant 2 is the default; only chapters 18 through 109 inclusive pick variant 1, e.g.
       // chapter 18 gives 1, chapter 110 gives 2.
       this.mapVariant = 2;
-      if(Phase.current >= 18 && Phase.current < 110) {
+      if(Phase.current >= 18 && Phase.current < GameCanvas.SECOND_MAP) {
          this.mapVariant = 1;
       }
 
@@ -61,10 +61,10 @@ public final class BigMapScreen extends Screen {
       graphics.setColor(0);
       graphics.fillRect(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
       if(this.mapVariant == 1) {
-         // Anchor 20 is TOP|LEFT, so the origin fields are the image's upper-left corner.
-         graphics.drawImage(this.mapImage, this.variantOriginX, this.variantOriginY, 20);
+         // The origin fields are the image's upper-left corner.
+         graphics.drawImage(this.mapImage, this.variantOriginX, this.variantOriginY, Graphics.TOP | Graphics.LEFT);
       } else {
-         graphics.drawImage(this.mapImage, this.defaultOriginX, this.defaultOriginY, 20);
+         graphics.drawImage(this.mapImage, this.defaultOriginX, this.defaultOriginY, Graphics.TOP | Graphics.LEFT);
       }
 
       this.paintAlerts(graphics);

@@ -197,11 +197,11 @@ public final class CutsceneScreen extends Screen
 		
 		if (state==0||state==5)
 		{
-			graphics.setColor(0xffffff);
+			graphics.setColor(GameConstants.colorWhite);
 			graphics.setClip(0,0, GameConstants.screenWidth, GameConstants.screenHeight);
-			// Anchor 36 is LEFT | BOTTOM, drawing the skip label in the bottom-left corner during
+			// The skip label is drawn in the bottom-left corner during
 			// reveals.
-			graphics.drawString("跳过", 2, GameConstants.screenHeight - 2, 36);
+			graphics.drawString("跳过", 2, GameConstants.screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
 		}
 	}
 	

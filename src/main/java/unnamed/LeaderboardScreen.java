@@ -379,10 +379,10 @@ public final class LeaderboardScreen implements InfoListener {
             }
         }
 
-        int titleColor = 0xff0000;
+        int titleColor = GameConstants.colorRed;
         int headerColor = 0xffa200;
         g.setColor(titleColor);
-        g.drawString("*积分榜单*", GameConstants.screenWidth >> 1, 0, 17);
+        g.drawString("*积分榜单*", GameConstants.screenWidth >> 1, 0, Graphics.HCENTER | Graphics.TOP);
 
         // Rank column is 2.5 CJK character widths and score column is 3, measured on '国'. The name
         // column gets the rest, so it can shrink to nothing or go negative on narrow screens.
@@ -397,32 +397,32 @@ public final class LeaderboardScreen implements InfoListener {
 
         // Draw headers
         g.setColor(headerColor);
-        g.drawString("排名", rankWidth / 2, GameConstants.smallFont.getHeight() + 2, 17);
-        g.drawString("积分", rankWidth + (scoreWidth / 2), GameConstants.smallFont.getHeight() + 2, 17);
-        g.drawString("昵称", rankWidth + scoreWidth + (nameWidth / 2), GameConstants.smallFont.getHeight() + 2, 17);
+        g.drawString("排名", rankWidth / 2, GameConstants.smallFont.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("积分", rankWidth + (scoreWidth / 2), GameConstants.smallFont.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("昵称", rankWidth + scoreWidth + (nameWidth / 2), GameConstants.smallFont.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
 
         // Draw scores
-        g.setColor(0xffffff);
+        g.setColor(GameConstants.colorWhite);
         // Row i sits at y = (font height + 2) * (i + 2). Row 0 is the title and row 1 the headers.
         for (int i = 0; i < 10; i++) {
             g.drawString(String.valueOf(i + 1),
                     rankWidth / 2,
-                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), Graphics.HCENTER | Graphics.TOP);
             g.drawString(scores[i][0],
                     rankWidth + (scoreWidth / 2),
-                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), Graphics.HCENTER | Graphics.TOP);
             g.drawString(truncateText(scores[i][1], nameWidth),
                     rankWidth + scoreWidth + (nameWidth / 2),
-                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), 17);
+                    (GameConstants.smallFont.getHeight() + 2) * (i + 2), Graphics.HCENTER | Graphics.TOP);
         }
 
         // Draw bottom bar
         g.setColor(0);
         g.fillRect(0, GameConstants.screenHeight - GameConstants.smallFont.getHeight() - 1,
                 GameConstants.screenWidth, GameConstants.smallFont.getHeight() + 1);
-        g.setColor(0xffffff);
-        g.drawString("QQ社区", 0, GameConstants.screenHeight, 36);
-        g.drawString("返回游戏", GameConstants.screenWidth, GameConstants.screenHeight, 40);
+        g.setColor(GameConstants.colorWhite);
+        g.drawString("QQ社区", 0, GameConstants.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("返回游戏", GameConstants.screenWidth, GameConstants.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     /**
@@ -820,17 +820,17 @@ public final class LeaderboardScreen implements InfoListener {
     }
 
     private static void drawTitle(Graphics g, String title) {
-        g.setColor(0xffffff);
-        g.drawString(title, GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - 20, 17);
+        g.setColor(GameConstants.colorWhite);
+        g.drawString(title, GameConstants.screenWidth >> 1, (GameConstants.screenHeight >> 1) - 20, Graphics.HCENTER | Graphics.TOP);
     }
 
     private static void drawSoftLeft(Graphics g, String label) {
-        g.setColor(0xffffff);
-        g.drawString(label, 0, GameConstants.screenHeight, 36);
+        g.setColor(GameConstants.colorWhite);
+        g.drawString(label, 0, GameConstants.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private static void drawSoftRight(Graphics g, String label) {
-        g.setColor(0xffffff);
-        g.drawString(label, GameConstants.screenWidth, GameConstants.screenHeight, 40);
+        g.setColor(GameConstants.colorWhite);
+        g.drawString(label, GameConstants.screenWidth, GameConstants.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

@@ -73,24 +73,24 @@ public final class LoadingScreen extends Scene implements Drawable
 		charSprite.advance();
 		charSprite.paint(graphics);
 		
-		graphics.setColor(0xffffff);
+		graphics.setColor(GameConstants.colorWhite);
 		if (hints[hintIndex].length>1)
 		{
-			// Anchor 17 is HCENTER | TOP, so each line is centred on the screen.
-			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1, 70, 17);
+			// Each line is centred on the screen.
+			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1, 70, Graphics.HCENTER | Graphics.TOP);
 			
-			graphics.drawString(hints[hintIndex][1], GameConstants.screenWidth >>1,70 + GameConstants.smallFont.getHeight() + 5, 17);
+			graphics.drawString(hints[hintIndex][1], GameConstants.screenWidth >>1,70 + GameConstants.smallFont.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
 		}
 		else
 		{
-			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1,100, 17);
+			graphics.drawString(hints[hintIndex][0], GameConstants.screenWidth >>1,100, Graphics.HCENTER | Graphics.TOP);
 		}
 		
 		// Progress rises 3 per frame and is clamped, so the label never shows more than 100%.
 		progress+=3;
 		if (progress>100)
 			progress = 100;
-		// Anchor 40 is RIGHT | BOTTOM, pinning the label 8 px in from the bottom-right corner.
-		graphics.drawString("加载中..."+progress+"%", GameConstants.screenWidth -8, GameConstants.screenHeight - 8, 40);
+		// The label is pinned 8 px in from the bottom-right corner.
+		graphics.drawString("加载中..."+progress+"%", GameConstants.screenWidth -8, GameConstants.screenHeight - 8, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 }

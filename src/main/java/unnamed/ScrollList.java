@@ -57,12 +57,12 @@ public final class ScrollList
       if (index == getSelected())
       {
         g.setColor(GameConstants.listColors[0]);
-        g.drawString(items[index], centerX, top + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3), 17);
+        g.drawString(items[index], centerX, top + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3), Graphics.HCENTER | Graphics.TOP);
       }
       else
       {
         g.setColor(GameConstants.listColors[1]);
-        g.drawString(items[index], centerX, top + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3), 17);
+        g.drawString(items[index], centerX, top + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3), Graphics.HCENTER | Graphics.TOP);
       }
       // moreBelow marks that the last item lies below the last visible row, allowing scroll instead of
       // wrap.
@@ -154,12 +154,12 @@ public final class ScrollList
       if (index == getSelected())
       {
         g.setColor(GameConstants.listColors[0]);
-        g.drawString(items[index], centerX, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3) + 4, 17);
+        g.drawString(items[index], centerX, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3) + 4, Graphics.HCENTER | Graphics.TOP);
       }
       else
       {
         g.setColor(GameConstants.listColors[1]);
-        g.drawString(items[index], centerX, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3) + 4, 17);
+        g.drawString(items[index], centerX, y + 6 + offset * (GameConstants.smallFont.getHeight() + 3) + index * (GameConstants.smallFont.getHeight() + 3) + 4, Graphics.HCENTER | Graphics.TOP);
       }
       if (getSelected() != items.length - 1) {
         notLast = 1;

@@ -84,9 +84,9 @@ public final class UpgradePanel
     coinImage = Draw.loadImage("/ui/mon");
     hlImage = Draw.loadImage("/ui/hl");
     frameImage = Draw.loadImage("/ui/zb");
-    // Transform 2 mirrors the frame horizontally so the two halves drawn side by side form a
+    // The transform mirrors the frame horizontally so the two halves drawn side by side form a
     // symmetric border.
-    mirroredFrame = Image.createImage(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2);
+    mirroredFrame = Image.createImage(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
     buttonImage = Draw.loadImage("/ui/b1");
     button2Image = Draw.loadImage("/ui/b2");
     badgeImage = Draw.loadImage("/ui/blw");
@@ -103,7 +103,7 @@ public final class UpgradePanel
   private void drawNameBadge(Graphics g, int x, int y, int heroId)
   {
     g.setClip(x, y, 37, 13);
-    g.drawImage(badgeImage, x, y - 13 * heroId, 20);
+    g.drawImage(badgeImage, x, y - 13 * heroId, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
   }
   
@@ -114,17 +114,17 @@ public final class UpgradePanel
   private void drawMainPanel(Graphics g, int x, int y)
   {
     UiDraw.drawBackground(g);
-    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, Graphics.HCENTER | Graphics.TOP, GameConstants.colorWhite, 0);
     
-    g.drawImage(frameImage, x + 18, y + 59, 20);
-    g.drawImage(mirroredFrame, x + 18 + frameImage.getWidth(), y + 59, 20);
+    g.drawImage(frameImage, x + 18, y + 59, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(mirroredFrame, x + 18 + frameImage.getWidth(), y + 59, Graphics.TOP | Graphics.LEFT);
     UiDraw.drawFrame(g, x + 18, y + 59, 204, 235, false);
     int i;
     // Below the phase threshold only the message is shown and the panel is closed early; handleKey
     // and handlePointer apply the same gate.
     if (Phase.current < GameConstants.phaseThreshold)
     {
-      Draw.drawOutlinedString(g, game.message, GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, 17, 16711680, 0);
+      Draw.drawOutlinedString(g, game.message, GameConstants.screenWidth >> 1, GameConstants.screenHeight >> 1, Graphics.HCENTER | Graphics.TOP, GameConstants.colorRed, 0);
       UiDraw.endPanel(g, 0);
       return;
     }
@@ -135,10 +135,10 @@ public final class UpgradePanel
     // centre slot sprite shows.
     if (slotSprites.length == 3)
     {
-      g.drawImage(buttonImage, x + 99, y + 216, 20);
+      g.drawImage(buttonImage, x + 99, y + 216, Graphics.TOP | Graphics.LEFT);
       
-      g.drawImage(buttonImage, x + leftPos[0] - 21, y + leftPos[1] + 3, 20);
-      g.drawImage(buttonImage, x + rightPos[0] - 21, y + rightPos[1] + 3, 20);
+      g.drawImage(buttonImage, x + leftPos[0] - 21, y + leftPos[1] + 3, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(buttonImage, x + rightPos[0] - 21, y + rightPos[1] + 3, Graphics.TOP | Graphics.LEFT);
       if (selectedIndex == 0)
       {
         memberIcons[0].setPosition(x + hiddenPos[0], y + hiddenPos[1]);
@@ -173,8 +173,8 @@ public final class UpgradePanel
     }
     else if (slotSprites.length == 2)
     {
-      g.drawImage(buttonImage, x + 59, y + 216, 20);
-      g.drawImage(buttonImage, x + 139, y + 216, 20);
+      g.drawImage(buttonImage, x + 59, y + 216, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(buttonImage, x + 139, y + 216, Graphics.TOP | Graphics.LEFT);
       drawNameBadge(g, x + 62, y + 218, game.world.party.firstMember);
       drawNameBadge(g, x + 142, y + 218, game.world.party.secondMember);
       if (selectedIndex == 0)
@@ -200,7 +200,7 @@ public final class UpgradePanel
     }
     else if (slotSprites.length == 1)
     {
-      g.drawImage(buttonImage, x + 99, y + 216, 20);
+      g.drawImage(buttonImage, x + 99, y + 216, Graphics.TOP | Graphics.LEFT);
       UiDraw.drawWord(g, wordImage, x + 102, y + 218, 2, heroIndex);
       
       UiDraw.drawTag(g, x + 90, y + 182, 60, true);
@@ -213,8 +213,8 @@ public final class UpgradePanel
     slotSprites[selectedIndex].advance();
     slotSprites[selectedIndex].paint(g);
     
-    g.drawImage(button2Image, x + 21, y + 239, 20);
-    g.drawImage(button2Image, x + 21, y + 262, 20);
+    g.drawImage(button2Image, x + 21, y + 239, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(button2Image, x + 21, y + 262, Graphics.TOP | Graphics.LEFT);
     
     drawStatIcon(g, x + 39, y + 238, 0);
     UiDraw.drawWord(g, wordImage, x + 60, y + 242, 0, 2);
@@ -245,15 +245,15 @@ public final class UpgradePanel
     {
       UiDraw.setStyle(g, 2);
       if (level - 1 != 0) {
-        Draw.drawOutlinedString(g, level - 1 + "级", x + 26, y + 66, 20, 16711680, 0);
+        Draw.drawOutlinedString(g, level - 1 + "级", x + 26, y + 66, Graphics.TOP | Graphics.LEFT, GameConstants.colorRed, 0);
       }
     }
     else
     {
-      Draw.drawOutlinedString(g, "已满级!", x + 26, y + 66, 20, 16711680, 0);
+      Draw.drawOutlinedString(g, "已满级!", x + 26, y + 66, Graphics.TOP | Graphics.LEFT, GameConstants.colorRed, 0);
     }
-    g.drawImage(coinImage, x + 66, y + 293 + GameConstants.goldOffsetY, 20);
-    g.drawImage(hlImage, x + 66, y + 293 + GameConstants.goldOffsetY, 20);
+    g.drawImage(coinImage, x + 66, y + 293 + GameConstants.goldOffsetY, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(hlImage, x + 66, y + 293 + GameConstants.goldOffsetY, Graphics.TOP | Graphics.LEFT);
     Draw.drawNumber(digitImage, g, Hero.gold[heroIndex], x + 118, y + 302 + GameConstants.goldOffsetY, 7, 10, true, false, 0);
   }
   
@@ -264,7 +264,7 @@ public final class UpgradePanel
   private void drawStatIcon(Graphics g, int x, int y, int icon)
   {
     g.setClip(x, y, 20, 20);
-    g.drawImage(attrImage, x - icon * 20, y, 20);
+    g.drawImage(attrImage, x - icon * 20, y, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, GameConstants.screenWidth, GameConstants.screenHeight);
   }
   
@@ -363,7 +363,7 @@ public final class UpgradePanel
   private void drawUpgradePanel(Graphics g, int x, int y)
   {
     UiDraw.drawBackground(g);
-    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, 17, 16777215, 0);
+    Draw.drawOutlinedString(g, "<" + game.labels[3] + ">", x + 153, y + 17, Graphics.HCENTER | Graphics.TOP, GameConstants.colorWhite, 0);
     
     int level = getLevel();
     // Cost scales linearly with the level being bought, e.g. level 3 costs three times price.
