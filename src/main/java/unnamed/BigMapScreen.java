@@ -274,7 +274,7 @@ public final class BigMapScreen extends Screen {
    }
 
    /**
-    * Character state 1 marks a blocked selected location and 0 an open one; setState is called
+    * Character state 1 marks a blocked selected location and 0 an open one; setAnimation is called
     * only when the state actually changes.
     */
    private void paintCharacter(Graphics graphics) {

@@ -32,8 +32,8 @@ public final class UpgradePanel
   
   /**
    * Builds one slot sprite per hero slot and one member icon per slot; the loop below dereferences
-   * every slot, so slotCount() must not exceed the number of non-null idle, select and confirm
-   * sprites assigned here (at most 3).
+   * every slot, so party.size() must not exceed the number of non-null member sprites
+   * assigned here (at most 3).
    */
   public UpgradePanel(MenuPanel game)
   {
@@ -444,7 +444,7 @@ public final class UpgradePanel
       drawUpgradePanel(g, x, y);
       break;
     case 3: 
-      // States 3 to 5 play a message animation and leave the state only when play reports
+      // States 3 to 5 play a message animation and leave the state only when show reports
       // completion.
       if (messageBox.show(game.upgradeMessages[0], g, false))
       {
