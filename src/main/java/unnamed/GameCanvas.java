@@ -711,7 +711,7 @@ public abstract class GameCanvas {
       entries.removeAllElements();
       for (int i = in.readInt(); i > 0; i--) {
          String entry = in.readUTF();
-         entries.addElement(numbers ? (Object) Integer.valueOf(entry) : entry);
+         entries.addElement(numbers ? Integer.valueOf(entry) : entry);
       }
    }
 }

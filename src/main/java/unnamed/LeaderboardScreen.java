@@ -626,7 +626,7 @@ public final class LeaderboardScreen implements InfoListener {
                 // " A A A" and the 'B' and 'C' markers in step 11 are control letters for the
                 // KeyInput built with 'A', 'B', 'C'.
                 clearScreen(graphics);
-                this.textRenderer.drawText(graphics, new StringBuffer(" A A A").append(this.pendingUpload).toString());
+                this.textRenderer.drawText(graphics, " A A A" + this.pendingUpload);
                 drawSoftLeft(graphics, this.communityLabel);
                 drawSoftRight(graphics, this.backLabel);
                 break;
@@ -691,7 +691,7 @@ public final class LeaderboardScreen implements InfoListener {
             case 11:
                 clearScreen(graphics);
                 this.textRenderer.drawText(graphics,
-                        new StringBuffer(" A A A").append(this.pointsLabel).append("B").append(Hero.score).append("C").append("A").append(this.uploadHint).toString());
+                        " A A A" + this.pointsLabel + "B" + Hero.score + "C" + "A" + this.uploadHint);
                 drawSoftLeft(graphics, this.freeUploadLabel);
                 drawSoftRight(graphics, this.backLabel);
                 break;
